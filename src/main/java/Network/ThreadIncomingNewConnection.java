@@ -1,0 +1,113 @@
+package Network;
+
+import Utility.PolitellaException;
+
+import com.sun.net.ssl.SSLContext;
+
+import java.io.IOException;
+import java.io.InterruptedIOException;
+
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.SSLServerSocketFactory;
+import javax.net.ssl.SSLSocket;
+
+final class ThreadIncomingNewConnection extends Thread{
+	
+	private int listenPort;
+	private SSLServerSocket serverSocket = null;
+	private static SSLServerSocketFactory serverSocketFactory = null;			// server socket factory per la creazione di server socket aperti localmente
+	
+	private static NetworkManager networkManager = null;
+	
+	/**
+	 * Costruisce un thread che riceve nuove connessioni in ingresso.
+	 * 
+	 * @param listenPort   la porta sulla quale mi devo mettere in ascolto
+	 * @param networkManager riferimento al NetworkManager
+	 * @throws PolitellaException
+	 */
+    public ThreadIncomingNewConnection	(
+    									
+    								  int listenPort,
+    								  NetworkManager networkManager
+    								   
+    								   )throws PolitellaException{
+    	
+    	ThreadIncomingNewConnection.networkManager = networkManager;
+    	
+    	this.listenPort = listenPort;
+    	
+    	try {
+	    	serverSocket = (SSLServerSocket)serverSocketFactory.createServerSocket(this.listenPort);
+	    	serverSocket.setNeedClientAuth(true);
+    	}
+    	catch (IOException e1) {
+    		throw new PolitellaException((short) 7,new Integer(this.listenPort).toString());
+    	}
+    }
+    
+    /**
+     * Inizializza l'ambiente SSL quando il programma parte.
+     */
+  	static void InitSSLEnvironment(SSLContext ctx){
+  		
+  		
+  		serverSocketFactory = ctx.getServerSocketFactory();
+  		
+  	}
+
+  	/**
+  	 * Il thread riceve le nuove connessioni in ingresso
+  	 * e le affida a un thread dedicato.
+  	 */
+  	public void run(){
+  		
+  		SSLSocket peerSocket = null;
+
+		try {
+    		
+    		while (true) {
+				
+				try {
+					serverSocket.setSoTimeout(9899);
+					peerSocket = (SSLSocket)serverSocket.accept();
+				}
+    			catch (InterruptedIOException iioe) {}
+    			
+    			if (peerSocket != null) {
+
+        			// sulla porta 5000 le connessioni sono gestite da ThreadManageConnection
+    				
+        			if (listenPort == 5000) {
+        				new ThreadManageConnection(peerSocket, networkManager).start();  // un nuovo thread viene creato per ciascun
+        			}                                                                     // tentativo di connessione in ingresso
+        			                                                                     // e viene fatto partire dal metodo run()
+        			
+        			// porte alternative
+            		
+        			else{
+            			new ThreadDirectDownload(peerSocket, networkManager).start();
+            		}
+        			
+        			peerSocket = null;
+    			}
+    		}
+			
+		}
+    	catch (SecurityException e) {}
+    	catch (PolitellaException e3) {
+    		PolitellaException.ProcessException(null, e3); 
+    	}
+    	catch (IOException e1) {
+    		PolitellaException e = new PolitellaException((short) 7,new Integer(listenPort).toString());
+    		PolitellaException.ProcessException(null, e);
+    	}
+    	finally {
+    		try {
+    			serverSocket.close();
+    			if (peerSocket != null) { peerSocket.close(); }
+    		}
+    		catch (IOException ex) {}
+    	}
+    }
+}
