@@ -17,15 +17,13 @@ import Network.Protocol.Query;
 
 import Utility.PolitellaException;
 
-import com.sun.net.ssl.KeyManagerFactory;
-import com.sun.net.ssl.SSLContext;
-import com.sun.net.ssl.TrustManagerFactory;
-import com.sun.net.ssl.internal.ssl.Provider;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.security.KeyStore;
-import java.security.Security;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -148,8 +146,6 @@ public class NetworkManager
     {
 	try
 	{
-	    // Registers the JSSE provider that the com.sun.net.ssl factories below are looked up from.
-	    Security.addProvider(new Provider());
 	    // The same passphrase unlocks both the keystore file and the private keys passed to
 	    // kmf.init.
 	    char[] passphrase = "KEYSTORE_PASSPHRASE".toCharArray();

@@ -2,7 +2,7 @@ package Network;
 
 import Utility.PolitellaException;
 
-import com.sun.net.ssl.SSLContext;
+import javax.net.ssl.SSLContext;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

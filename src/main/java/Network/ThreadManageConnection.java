@@ -10,7 +10,7 @@ import Network.Protocol.QueryReply;
 
 import Utility.PolitellaException;
 
-import com.sun.net.ssl.SSLContext;
+import javax.net.ssl.SSLContext;
 
 import java.io.InterruptedIOException;
 import java.io.ObjectInputStream;
