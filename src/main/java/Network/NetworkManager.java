@@ -163,7 +163,8 @@ public class NetworkManager
 	    TrustManagerFactory tmf = TrustManagerFactory.getInstance("SunX509");
 	    tmf.init(ks);
 	    // creo e inizializzo il socket factory
-	    SSLContext ctx = SSLContext.getInstance("TLS");
+	    // TLS 1.3 offers no DSA authentication, so the DSA keystore needs TLS 1.2
+	    SSLContext ctx = SSLContext.getInstance("TLSv1.2");
 	    // A null SecureRandom makes the context use its default random source.
 	    ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
 	    // inizializzo i socket e server socket factory per tutti i tipi di
