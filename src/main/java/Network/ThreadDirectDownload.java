@@ -464,7 +464,7 @@ final class ThreadDirectDownload extends Thread {
 	
 			dataOut.writeLong(filePrj.length());
 			dataOut.flush();
-			dataOut.writeBytes(filePrj.getName());
+			dataOut.write(filePrj.getName().getBytes());      // in una sola write, letta da una sola read
 			dataOut.flush();
 			
 			dataIn.readShort();                // ricezione messaggio di inizio trasferimento (non uso il messaggio)
@@ -545,7 +545,7 @@ final class ThreadDirectDownload extends Thread {
     	File prjFile = null;
 
     	try {
-			dataOut.writeBytes(remotePath);
+			dataOut.write(remotePath.getBytes());                // in una sola write, letta da una sola read
 			dataOut.flush();
 
 			long sizeFilePrj = dataIn.readLong();

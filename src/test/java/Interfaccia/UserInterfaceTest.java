@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
@@ -13,20 +14,27 @@ import org.junit.jupiter.api.io.TempDir;
 
 class UserInterfaceTest
 {
-	@Test
-	void setupIniIsReadBackTheSame(@TempDir File prjSavingPath) throws Exception
+	/** Writes setup.ini in the working directory as saveSetup does, and returns its bytes. */
+	static byte[] writeSetupIni(short ttl, short maxConnections, short maxDownloads, int delay, File prjSavingPath, String accessPeer) throws IOException
 	{
 		// An existing saving path, so politella.dtd stays in the working directory
 		new File(prjSavingPath, "prjShare").mkdir();
 		ByteArrayOutputStream written = new ByteArrayOutputStream();
 		DataOutputStream setupOut = new DataOutputStream(written);
-		setupOut.writeShort(9);
-		setupOut.writeShort(4);
-		setupOut.writeShort(2);
-		setupOut.writeInt(45);
-		setupOut.writeBytes(prjSavingPath.getAbsolutePath() + "\naccess.peer.example");
+		setupOut.writeShort(ttl);
+		setupOut.writeShort(maxConnections);
+		setupOut.writeShort(maxDownloads);
+		setupOut.writeInt(delay);
+		setupOut.writeBytes(prjSavingPath.getAbsolutePath() + "\n" + accessPeer);
+		Files.write(new File("setup.ini").toPath(), written.toByteArray());
+		return written.toByteArray();
+	}
+
+	@Test
+	void setupIniIsReadBackTheSame(@TempDir File prjSavingPath) throws Exception
+	{
+		byte[] written = writeSetupIni((short) 9, (short) 4, (short) 2, 45, prjSavingPath, "access.peer.example");
 		File setupFile = new File("setup.ini");
-		Files.write(setupFile.toPath(), written.toByteArray());
 		try
 		{
 			// the constructor loads setup.ini and at once writes it back
@@ -36,7 +44,7 @@ class UserInterfaceTest
 			assertEquals(2, userInterface.GetNumMaxDownloadInCorso());
 			assertEquals(45000, userInterface.annuncioTimer.getDelay());
 			assertEquals("access.peer.example", userInterface.accessPeer);
-			assertArrayEquals(written.toByteArray(), Files.readAllBytes(setupFile.toPath()));
+			assertArrayEquals(written, Files.readAllBytes(setupFile.toPath()));
 		}finally
 		{
 			setupFile.delete();
