@@ -592,6 +592,8 @@ public class NetworkManager
 	completion = dbThreadDownload.enumerate(threadList);
 	for (int i = completion; i > 0; i--)
 	{
+	    // a thread started by a download thread, as the progress dialog's helper, joins its group
+	    if (!(threadList[i - 1] instanceof ThreadDirectDownload)) continue;
 	    tmpThread = (ThreadDirectDownload) threadList[i - 1];
 	    info.addElement(tmpThread.GetInfoConnection());
 	}

@@ -584,7 +584,7 @@ final class ThreadDirectDownload extends Thread {
 		
 		Vector tmp = new Vector();
     	tmp.addElement(remoteHost);
-    	if (fileInfo.firstElement() == null) tmp.addElement(new String("Not yet available")); // file name
+    	if (fileInfo.isEmpty() || fileInfo.firstElement() == null) tmp.addElement(new String("Not yet available")); // file name
     	else tmp.addElement((String)fileInfo.firstElement()); // file name
 
 		return tmp;

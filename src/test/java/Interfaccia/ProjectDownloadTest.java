@@ -23,8 +23,21 @@ class ProjectDownloadTest
 		File setupFile = new File("setup.ini");
 		try
 		{
-			// the peer listens on port 5555 and downloads from itself on the loopback address
-			UserInterface userInterface = new UserInterface();
+			// the peer listens on port 5555 and downloads from itself on the loopback address;
+			// each transfer thread asks for the Network Info rows when it reports its start
+			final Vector[] activeInfo = new Vector[2];
+			UserInterface userInterface = new UserInterface() {
+				public void UpdateDownloadState(int activeDownloads, File[] prjFile, long prjFoundID, String from)
+				{
+					super.UpdateDownloadState(activeDownloads, prjFile, prjFoundID, from);
+					if (activeDownloads > 0) activeInfo[0] = GetActiveDownloadsInfo();
+				}
+				public void UpdateUploadState(int activeUploads)
+				{
+					super.UpdateUploadState(activeUploads);
+					if (activeUploads > 0) activeInfo[1] = GetActiveUploadsInfo();
+				}
+			};
 			File prjFile = new File(new File(prjSavingPath, "prjShare/4242"), "4242.xml");
 			prjFile.getParentFile().mkdir();
 			short[] prjType = {0, 1};
@@ -50,6 +63,10 @@ class ProjectDownloadTest
 			assertNotNull(downFile, "the project did not reach the downloaded projects");
 			assertEquals(prjFile.getName(), downFile.getName());
 			assertArrayEquals(Files.readAllBytes(prjFile.toPath()), Files.readAllBytes(downFile.toPath()));
+			// the progress dialog's helper thread, started by the download thread, is no row
+			assertEquals("[[127.0.0.1, 4242.xml]]", activeInfo[0].toString());
+			// the upload thread does not know the file yet
+			assertEquals("[[127.0.0.1, Not yet available]]", activeInfo[1].toString());
 		}finally
 		{
 			setupFile.delete();
