@@ -244,7 +244,7 @@ public class AddEditBusinessModelComponentResourcesPanel extends JPanel
 			}
 		});
 		comboBoxBinaryLocation.setMaximumRowCount(5);
-		comboBoxBinaryLocation.setNextFocusableComponent(buttonAddSourceLocation);
+		comboBoxBinaryLocation.setNextFocusableComponent(buttonAddBinaryLocation);
 		comboBoxBinaryLocation.setEnabled(false);
 		comboBoxDocLocation.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
@@ -252,7 +252,7 @@ public class AddEditBusinessModelComponentResourcesPanel extends JPanel
 			}
 		});
 		comboBoxDocLocation.setMaximumRowCount(5);
-		comboBoxDocLocation.setNextFocusableComponent(buttonAddSourceLocation);
+		comboBoxDocLocation.setNextFocusableComponent(buttonAddDocLocation);
 		comboBoxDocLocation.setEnabled(false);
 		buttonRemoveBinaryLocation.setIcon(new ImageIcon("Interfaccia/Icons/DeleteSmall.gif"));
 		buttonRemoveBinaryLocation.addActionListener(new ActionListener() {

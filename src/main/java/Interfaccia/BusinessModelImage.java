@@ -133,6 +133,7 @@ class BusinessModelImage
       // Disegna il componente
       businessComponent.paint(offScreen);
     }
+    offScreen.dispose();
   }
 
   /**

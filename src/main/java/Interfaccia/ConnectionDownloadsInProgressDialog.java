@@ -35,7 +35,7 @@ class ConnectionDownloadsInProgressDialog extends JDialog implements Runnable {
    * Set once a helper thread has been started and cleared on hide; it keeps repeated
    * setVisible(true) calls from starting a second thread.
    */
-  private boolean running = false;
+  private volatile boolean running = false;
 	
 	public ConnectionDownloadsInProgressDialog (PolitellaFrame pFrame) {
     super(pFrame);
@@ -66,6 +66,13 @@ class ConnectionDownloadsInProgressDialog extends JDialog implements Runnable {
       
         public void actionPerformed(ActionEvent e) {
           dialog.updateProgress(e);
+        }
+      });
+    // A hide that came before the helper thread showed the dialog is done once it shows
+    addComponentListener(new java.awt.event.ComponentAdapter() {
+        public void componentShown(java.awt.event.ComponentEvent e) {
+          if (!running)
+            setVisible(false);
         }
       });
   }

@@ -375,12 +375,23 @@ class PolitellaFrame extends JFrame {
    * Each argument is a count or -1, and -1 leaves that part of the status bar untouched. For
    * example, UpdateStatusBar(2, -1, 0) shows Connections: 2 and Uploads: None and changes nothing
    * about downloads. The method is synchronized, so two callers cannot interleave their updates of
-   * the labels and flags.
+   * the labels and flags. A call from a network thread is handed to the event thread, since there,
+   * holding this frame's lock, it would wait for the AWT tree lock, which the event thread may
+   * hold while it waits for this lock.
    */
   synchronized void UpdateStatusBar(
-    int activeConnections,
-    int activeDownloads,
-    int activeUploads) {
+    final int activeConnections,
+    final int activeDownloads,
+    final int activeUploads) {
+
+    if (!SwingUtilities.isEventDispatchThread()) {
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          UpdateStatusBar(activeConnections, activeDownloads, activeUploads);
+        }
+      });
+      return;
+    }
 
     if (activeConnections != -1) {
       boolean status;
@@ -1891,7 +1902,7 @@ class PolitellaFrame extends JFrame {
           // shared projects.
           if (checkBoxViewPrjEditProject.isEnabled()) {
             checkBoxViewPrjEditProject.setSelected(!checkBoxViewPrjEditProject.isSelected());
-            menuProjectItemEditCurrPrj_actionPerformed(null);
+            checkBoxViewPrjEditProject_actionPerformed(null);
           }
           break;
         case KeyEvent.VK_B:
@@ -3178,8 +3189,8 @@ class PolitellaFrame extends JFrame {
    * Opens the folder of the viewed project's file with the system shell. The folder is the parent
    * of the file projectManager returns for the shared or downloaded store, chosen by the editable
    * flag. For the two Windows names checked it runs cmd /C start with the folder and /B. On any
-   * other system it runs start with the folder directly. An IOException is caught and nothing is
-   * reported.
+   * other system the desktop opens the folder. An IOException, or a desktop that cannot open
+   * folders, is caught and nothing is reported.
    */
   void buttonOpenPrjDir_actionPerformed(ActionEvent e) {
 
@@ -3200,15 +3211,15 @@ class PolitellaFrame extends JFrame {
           " /B");
       }
       else {
-        Runtime.getRuntime().exec("start " +
+        java.awt.Desktop.getDesktop().open(
           userInterface.projectManager.GetProjectFile(
           currentPrjViewing.
           GetPrjID().longValue(),
           currentPrjViewing.IsEditable(),
-          !currentPrjViewing.IsEditable()).getParent());
+          !currentPrjViewing.IsEditable()).getParentFile());
       }
     }
-    catch (IOException ex) {
+    catch (IOException | UnsupportedOperationException ex) {
     }
   }
 

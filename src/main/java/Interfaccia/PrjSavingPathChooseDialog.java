@@ -129,8 +129,10 @@ class PrjSavingPathChooseDialog extends JDialog {
   }
   
   void buttonUseThis_actionPerformed(ActionEvent e) {
-    // Takes whichever directory is currently highlighted in the chooser and stores its absolute
-    // path.
+    // Takes whichever directory is currently highlighted in the chooser, or the one it shows when
+    // none is, and stores its absolute path.
+    if (chooser.getSelectedFile() == null)
+      chooser.setSelectedFile(chooser.getCurrentDirectory());
     parentDialog.textFieldPrjSavingPath.setText(chooser.getSelectedFile().getAbsolutePath());
     this.dispose();
   }

@@ -146,7 +146,7 @@ protected void ResetProjectViewingObj(){
 	// A fresh two-element array rather than null, because buildInfoTree reads both indexes and
 	// shows "Not Available" for null entries.
 	prjType=new String[2];
-	isEditing=isViewed =false;
+	isEditing=isViewed=isEditable=false;
 	// Runs after every field is cleared, so the rebuilt tree shows "Not Available" throughout.
 	repaint();
 }

@@ -479,8 +479,10 @@ class SetupDialog extends JDialog
         scrollBarMaxDownloads.setDoubleBuffered(true);
         scrollBarMaxDownloads.setPreferredSize(new Dimension(16, 21));
         // Like the other numeric settings, this scrollbar stores the download limit negated; its
-        // handler shows the negated value.
+        // handler shows the negated value. The minimum comes first here, so the default visible
+        // amount of 10 is cleared by hand, or the range would end at 11.
         scrollBarMaxDownloads.setMinimum(-32);
+        scrollBarMaxDownloads.setVisibleAmount(0);
         scrollBarMaxDownloads.setMaximum(-1);
         panelMaxDownloads.setMaximumSize(new Dimension(49, 21));
         panelMaxDownloads.setLayout(layoutMaxDownloads);
@@ -676,10 +678,10 @@ class SetupDialog extends JDialog
 			 
 			textFieldAccessPeer.setText(tmp.substring(0, 29));
 			
-			// After the cut the text has only 29 positions, so a caret at 30 is moved to 29 to
-			// stay at the end.
-			if (i == 30)
-				i--;
+			// After the cut the text has only 29 positions, so a caret past them, as after a
+			// paste, is moved to 29 to stay at the end.
+			if (i > 29)
+				i = 29;
 				
 			textFieldAccessPeer.setCaretPosition(i);
 		}

@@ -87,7 +87,14 @@ public class UserInterface
 				networkManager = new NetworkManager(this);
 				//it must precede the creation of projectManager,
 				//which needs the project saving path read here
-	 	  		loadSetup();
+				try
+				{
+		 	  		loadSetup();
+				}catch(PolitellaException e)
+				{
+					// An unreadable setup.ini is reported and deleted, and the defaults stay.
+					PolitellaException.ProcessException(frame, e);
+				}
 				projectManager = new ProjectManager(prjSavingPath);
 				// Writing right away creates or refreshes setup.ini from the values now held by
 				// NetworkManager, the timer and ProjectManager.
@@ -135,9 +142,10 @@ public class UserInterface
 		if(setupFile.exists() == true)
 		{ 
 			//if the file exists
+			DataInputStream setupIn = null;
 			try
 			{
-				DataInputStream setupIn = new DataInputStream(new FileInputStream("setup.ini"));
+				setupIn = new DataInputStream(new FileInputStream("setup.ini"));
 				short defaultMsgTTL = setupIn.readShort();
 				short numMaxActiveConnections = setupIn.readShort();
 				short numMaxDownloadInCorso = setupIn.readShort();
@@ -145,7 +153,7 @@ public class UserInterface
 				// The reader continues on the same stream right after the 10 binary header bytes
 				// (three 2-byte shorts plus one 4-byte int), so the order of reads must match
 				// saveSetup exactly.
-				BufferedReader reader = new BufferedReader(new InputStreamReader(setupIn));
+				BufferedReader reader = new BufferedReader(new InputStreamReader(setupIn, "UTF-8"));
 				prjSavingPath = reader.readLine();
 				try
 				{
@@ -166,7 +174,8 @@ public class UserInterface
 				//---- End of assignments	
 			}catch(IOException e)
 			{ 
-				//the file could not be read correctly, so delete it
+				//the file could not be read correctly, so close and delete it
+				try{if(setupIn != null) setupIn.close();}catch(IOException ex){}
 				setupFile.delete();
 				// Any read failure, including a file shorter than the 10-byte header, surfaces to
 				// the constructor as exception type 10.
@@ -188,9 +197,10 @@ public class UserInterface
 		// whole seconds by integer division, so 30000 ms is written as 30 and anything under 1000
 		// ms as 0.
 		File setupFile = new File("setup.ini");
+		DataOutputStream setupOut = null;
 		try
 		{
-			DataOutputStream setupOut = new DataOutputStream(new FileOutputStream(setupFile));
+			setupOut = new DataOutputStream(new FileOutputStream(setupFile));
 			//---Writing of NetworkManager-related infos
 			setupOut.writeShort(networkManager.GetDefaultMsgTTL());
 			setupOut.writeShort(networkManager.GetNumMaxActiveConnections());
@@ -198,8 +208,8 @@ public class UserInterface
 			//---Writing of UserInterface-related infos
 			setupOut.writeInt(annuncioTimer.getDelay() / 1000);
 			//---Writing of ProjectManager-related infos
-			setupOut.writeBytes(projectManager.GetProjectFile(0, false, false).getAbsolutePath());
-			// writeBytes keeps only the low byte of each character; the newline ends the path line
+			setupOut.write(projectManager.GetProjectFile(0, false, false).getAbsolutePath().getBytes("UTF-8"));
+			// The text is written in UTF-8, as loadSetup reads it; the newline ends the path line
 			// so loadSetup's readLine can separate the path from the access peer.
 			setupOut.writeBytes("\n");
 			
@@ -207,13 +217,14 @@ public class UserInterface
 			// line, and loadSetup reads null back.
 			if(accessPeer != null)
 			{
-				setupOut.writeBytes(accessPeer);
+				setupOut.write(accessPeer.getBytes("UTF-8"));
 			}
 			//---
 			setupOut.close();
 		}catch(IOException e)
 		{
-			//the file could not be written correctly, so delete it
+			//the file could not be written correctly, so close and delete it
+			try{if(setupOut != null) setupOut.close();}catch(IOException ex){}
 			setupFile.delete();
 			// The failure reaches the caller as exception type 11, after the partial file is
 			// removed.
@@ -451,6 +462,11 @@ public class UserInterface
 	public File GetProjectFile(long projectID, boolean isShare, boolean isDown)
 	{
 		return projectManager.GetProjectFile(projectID, isShare, isDown);
+	}
+	//--------------------------------------------------
+	public boolean IsPrjShareLocation(String location)
+	{
+		return projectManager.IsPrjShareLocation(location);
 	}
 	//--------------------------------------------------
 	

@@ -524,6 +524,15 @@ public class NetworkManager
 
 
     /**
+     * dice se il file location è elencato da un progetto in condivisione
+     */
+    boolean IsPrjShareLocation(String location)
+    {
+	return userInterface.IsPrjShareLocation(location);
+    }
+
+
+    /**
      * ritorna il numero dei progetti nella reppo in condivisione
      */
     long GetNumPrjShare()

@@ -29,12 +29,13 @@ class SemaphoreOnDownloadInCorso
     /**
      * verifica se è possibile effettuare un nuovo downlaod
      */
-    public void CheckForNewDownload()
+    public synchronized void CheckForNewDownload()
     {
 	/* se ho raggiunto il numero max di download consentiti in
 	 * contemporanea attendo fino a quando non
 	 * riceverò una notifica di terminazione download, poi
-	 * indico che i download in corso sono un'unità in più
+	 * indico che i download in corso sono un'unità in più;
+	 * test e incremento tengono il monitor, che solo wait rilascia
 	 */
 	while (downloadInCorso >= numMaxDownloadInCorso)
 	    waitForDownloadSlot();

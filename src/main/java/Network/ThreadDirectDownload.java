@@ -8,11 +8,14 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.UnknownHostException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Random;
 import java.util.Vector;
 
@@ -335,9 +338,10 @@ final class ThreadDirectDownload extends Thread {
 	            		File busCompElementFile = new File(localDir, busCompElementFileName);
 	            		localDir.mkdirs();
 	            		
-	            		// sposto il file dalla directory temporanea in quella di destinazione
+	            		// sposto il file dalla directory temporanea in quella di destinazione,
+	            		// copiandolo se stanno su file system diversi
 	            		
-	            		busCompElementFileTmp.renameTo(busCompElementFile);
+	            		Files.move(busCompElementFileTmp.toPath(), busCompElementFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	            		
 	            		File[] fileList = new File[((Integer)fileInfo.get(1)).intValue()];
 	            		
@@ -429,6 +433,7 @@ final class ThreadDirectDownload extends Thread {
 			bytes_read = 0;
 			while (sizeFilePrj > 0) {
 				bytes_read = dataIn.read(buf);
+				if (bytes_read == -1) throw new EOFException();   // connessione chiusa prima della fine del file
 				sizeFilePrj -= bytes_read;
 				filePrjOut.write(buf, 0, bytes_read);
 			}
@@ -503,8 +508,8 @@ final class ThreadDirectDownload extends Thread {
         	String busCompElementFilename = new String(buf,0,bytes_read);
 			File busCompElementFile = new File(busCompElementFilename);
 			
-						
-			if (!busCompElementFile.exists()) {
+			// si spedisce solo un file elencato da un progetto condiviso
+			if (!busCompElementFile.exists() || !networkManager.IsPrjShareLocation(busCompElementFilename)) {
 				dataOut.writeLong(-1);
 				dataOut.flush();
 				return false;
@@ -562,6 +567,7 @@ final class ThreadDirectDownload extends Thread {
 			int bytes_read = 0;
 			while (sizeFilePrj > 0) {
 				bytes_read = dataIn.read(buf);
+				if (bytes_read == -1) throw new EOFException();   // connessione chiusa prima della fine del file
 				sizeFilePrj -= bytes_read;
 				filePrjOut.write(buf, 0, bytes_read);
 			}

@@ -76,18 +76,30 @@ final class ThreadIncomingNewConnection extends Thread{
     			
     			if (peerSocket != null) {
 
+    				// il gestore nasce in un thread suo: il costruttore attende il peer (handshake,
+    				// intestazione dello stream) e se fallisce l'ascolto continua
+    				final SSLSocket incomingSocket = peerSocket;
+    				new Thread() {
+    					public void run() {
+    						try {
         			// sulla porta 5000 le connessioni sono gestite da ThreadManageConnection
     				
         			if (listenPort == 5000) {
-        				new ThreadManageConnection(peerSocket, networkManager).start();  // un nuovo thread viene creato per ciascun
-        			}                                                                     // tentativo di connessione in ingresso
-        			                                                                     // e viene fatto partire dal metodo run()
+        				new ThreadManageConnection(incomingSocket, networkManager).start();  // un nuovo thread viene creato per ciascun
+        			}                                                                         // tentativo di connessione in ingresso
+        			                                                                         // e viene fatto partire dal metodo run()
         			
         			// porte alternative
             		
         			else{
-            			new ThreadDirectDownload(peerSocket, networkManager).start();
+            			new ThreadDirectDownload(incomingSocket, networkManager).start();
             		}
+    						}
+    						catch (PolitellaException e3) {
+    							PolitellaException.ProcessException(null, e3); 
+    						}
+    					}
+    				}.start();
         			
         			peerSocket = null;
     			}
@@ -95,9 +107,6 @@ final class ThreadIncomingNewConnection extends Thread{
 			
 		}
     	catch (SecurityException e) {}
-    	catch (PolitellaException e3) {
-    		PolitellaException.ProcessException(null, e3); 
-    	}
     	catch (IOException e1) {
     		PolitellaException e = new PolitellaException((short) 7,new Integer(listenPort).toString());
     		PolitellaException.ProcessException(null, e);

@@ -152,8 +152,9 @@ final class ThreadManageConnection extends Thread {
 			PolitellaException.ProcessException(null,pe);
 		}
 		finally {
-			if (connectionAccepted)
-				Close();
+			// anche una connessione rifiutata o caduta prima dell'accettazione chiude socket e stream;
+			// Close conta la chiusura solo per una connessione accettata
+			Close();
 		}
 	}
     
@@ -195,7 +196,7 @@ final class ThreadManageConnection extends Thread {
 	private boolean handleConnect (Connect connect) throws PolitellaException {
 		ConnectReply tmp = null;
 		//se sono sotto il numero di threads di gestione connessioni
-		if(netManager.GetActiveConnectionsNum() <= NetworkManager.numMaxActiveConnections) {
+		if(netManager.GetActiveConnectionsNum() < NetworkManager.numMaxActiveConnections) {
 			//se il protocollo si accorda
 			if(connect.CheckProtocol(connect)) {
 				//se sono uguali
@@ -212,7 +213,8 @@ final class ThreadManageConnection extends Thread {
 		else
 			tmp = new ConnectReply(netManager.myIPAddress,NetworkManager.defaultMsgTTL,(short) 30,null);
 		SendMsg(tmp);
-		return true;
+		// una connessione rifiutata termina il thread dopo la risposta
+		return connectionAccepted;
 	}
     
 	/**
@@ -236,33 +238,33 @@ final class ThreadManageConnection extends Thread {
 			Pong pong;
 			if (ping.GetIPSource().compareTo(iPDest) != 0)
 				netManager.CheckPeerAddressForNewConnection(ping.GetIPSource());
+			pong = new Pong(ping.GetUniqueID(),netManager.myIPAddress,NetworkManager.defaultMsgTTL,netManager.GetNumPrjShare());
+			//se il mittente e' il peer diretto rispondo sullo stesso socket
+			if (ping.GetIPSource().compareTo(iPDest) == 0)
+				SendMsg(pong);
 			else {
-				pong = new Pong(ping.GetUniqueID(),netManager.myIPAddress,NetworkManager.defaultMsgTTL,netManager.GetNumPrjShare());
-				//se il mittente e' il peer diretto rispondo sullo stesso socket
-				if (ping.GetIPSource().compareTo(iPDest) == 0)
-					SendMsg(pong);
-				else {
-					//dobbiamo aprire un oggetto in uscita a ping.GetIPSource cosa che non abbiamo in quando 
-					//non abbiamo un socket aperto
-					SSLSocket tmpSocket = null;
-					ObjectOutputStream outTmp = null;
+				//dobbiamo aprire un oggetto in uscita a ping.GetIPSource cosa che non abbiamo in quando 
+				//non abbiamo un socket aperto
+				SSLSocket tmpSocket = null;
+				ObjectOutputStream outTmp = null;
+				try {
+					tmpSocket = (SSLSocket)socketFactory.createSocket(ping.GetIPSource(),5000);
+					outTmp = new ObjectOutputStream(tmpSocket.getOutputStream());
+					outTmp.writeObject(pong);
+					outTmp.flush();
+					Thread.sleep(500);
+				}
+				catch(InterruptedException e2) {}
+				catch(java.net.UnknownHostException e2) {}
+				catch(java.io.IOException e2) {}
+				finally {
 					try {
-						tmpSocket = (SSLSocket)socketFactory.createSocket(ping.GetIPSource(),5000);
-						outTmp = new ObjectOutputStream(tmpSocket.getOutputStream());
-						outTmp.writeObject(pong);
-						outTmp.flush();
-						Thread.sleep(500);
-					}
-					catch(InterruptedException e2) {}
-					catch(java.net.UnknownHostException e2) {}
-					catch(java.io.IOException e2) {}
-					finally {
-						try {
+						if (outTmp != null)
 							outTmp.close();
+						if (tmpSocket != null)
 							tmpSocket.close();
-						}
-						catch(java.io.IOException e3){}
 					}
+					catch(java.io.IOException e3){}
 				}
 			}
 			//modifico il TimeToLive

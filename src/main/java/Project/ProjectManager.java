@@ -204,7 +204,9 @@ public final class ProjectManager
 				throw new PolitellaException((short) 8, null);
 			} finally {
 				try {
-					in.close();
+					// in resta null se gia' l'intestazione dello stream manca (file vuoto)
+					if (in != null)
+						in.close();
 				} catch (IOException e) {
 				}
 			}
@@ -234,7 +236,9 @@ public final class ProjectManager
 				throw new PolitellaException((short) 8, null);
 			} finally {
 				try {
-					in.close();
+					// in resta null se gia' l'intestazione dello stream manca (file vuoto)
+					if (in != null)
+						in.close();
 				} catch (IOException e) {
 				}
 			}
@@ -262,7 +266,9 @@ public final class ProjectManager
 				throw new PolitellaException((short) 8, null);
 			} finally {
 				try {
-					in.close();
+					// in resta null se gia' l'intestazione dello stream manca (file vuoto)
+					if (in != null)
+						in.close();
 				} catch (IOException e) {
 				}
 			}
@@ -325,8 +331,8 @@ public final class ProjectManager
 
 		// The three files are written in a fixed order, share, down, found, each through a new
 		// ObjectOutputStream that replaces the file's previous contents; an IOException while
-		// opening or writing any of them ends the method with PolitellaException code 9 and leaves
-		// the later files as they were.
+		// opening, writing or flushing any of them ends the method with PolitellaException code 9
+		// and leaves the later files as they were.
 		try {
 
 			ObjectOutputStream out = null;
@@ -335,23 +341,22 @@ public final class ProjectManager
 			File dbPrjShareFile = new File(basePath, shareDbFileName);
 			out = new ObjectOutputStream(new FileOutputStream(dbPrjShareFile));
 			out.writeObject(shareDb);
-			// Flush and close errors are swallowed here, so only open and write failures reach the
-			// outer catch.
-			try {out.flush(); out.close();} catch (IOException e) {}
+			// A flush or close failure also means the catalogue was not saved.
+			try {out.flush(); out.close();} catch (IOException e) {throw new PolitellaException((short) 9, null);}
 			out = null;
 
 			// SALVO NEL FILE DATABASE DEI PROGETTI SCARICATI DOWNLOADED
 			File dbPrjDownFile = new File(basePath, downDbFileName);
 			out = new ObjectOutputStream(new FileOutputStream(dbPrjDownFile));
 			out.writeObject(downDb);
-			try {out.flush(); out.close();} catch (IOException e) {}
+			try {out.flush(); out.close();} catch (IOException e) {throw new PolitellaException((short) 9, null);}
 			out = null;
 
 			// SALVO NEL FILE DATABASE DEI PROGETTI TROVATI FOUND
 			File dbPrjFoundFile = new File(basePath, foundDbFileName);
 			out = new ObjectOutputStream(new FileOutputStream(dbPrjFoundFile));
 			out.writeObject(foundDb);
-			try {out.flush(); out.close();} catch (IOException e) {}
+			try {out.flush(); out.close();} catch (IOException e) {throw new PolitellaException((short) 9, null);}
 
 		}
 		catch (IOException e) {
@@ -602,6 +607,26 @@ public final class ProjectManager
 		// The else branch clears prjFound on each miss, so with no match this returns null rather
 		// than the last entry examined.
 		return (prjFound);
+
+	}
+
+
+	/**
+	 * Metodo pubblico
+	 * Dice se il file "location" e' elencato da un componente di un
+	 * progetto condiviso (share), cioe' se puo' essere spedito ad altri peer
+	 */
+	public boolean IsPrjShareLocation(String location) {
+
+		Enumeration list = shareDb.elements();
+		while (list.hasMoreElements()) {
+			Enumeration busModComponents = ((ProjectShare) list.nextElement())
+			.GetProjectBusModelComponents().elements();
+			while (busModComponents.hasMoreElements())
+				if (((BusinessModelComponent) busModComponents.nextElement()).HasLocation(location))
+					return true;
+		}
+		return false;
 
 	}
 

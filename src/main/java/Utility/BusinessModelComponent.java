@@ -19,6 +19,7 @@ import java.awt.geom.Ellipse2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -486,6 +487,25 @@ public class BusinessModelComponent implements Serializable {
     return docLocations;
   }
 
+  // Returns if the given path is one of its own locations or of its business resources
+  public boolean HasLocation(String location) {
+    Vector locations = new Vector();
+    locations.add(sourceLocations);
+    locations.add(binaryLocations);
+    locations.add(docLocations);
+    Enumeration list = resources.elements();
+    while (list.hasMoreElements()) {
+      BusinessModelComponentResources curr = (BusinessModelComponentResources) list.nextElement();
+      locations.add(curr.sourceLocations);
+      locations.add(curr.binaryLocations);
+      locations.add(curr.docLocations);
+    }
+    for (int i = 0; i < locations.size(); i++)
+      if (locations.get(i) != null && Arrays.asList((String[]) locations.get(i)).contains(location))
+        return true;
+    return false;
+  }
+
   public void SetBusModCompDecription(String description) {
     // The description does not affect locality, so no recompute follows.
     this.description = description;
@@ -579,7 +599,7 @@ public class BusinessModelComponent implements Serializable {
   }
 
   // Business resource shared with one linked business model component
-  private class BusinessModelComponentResources {
+  private class BusinessModelComponentResources implements Serializable {
     private String[] sourceLocations = null;
     private String[] binaryLocations = null;
     private String[] docLocations = null;
@@ -759,7 +779,7 @@ public class BusinessModelComponent implements Serializable {
    * A dot's ellipse plus a flag saying whether the linked resource has any data; one instance can
    * be held by a role's entry and by a relationship at the same time.
    */
-  private class ReferencePoint {
+  private class ReferencePoint implements Serializable {
     private Ellipse2D.Float ellipse = null;
     private boolean isAdded = false;
 
@@ -798,6 +818,8 @@ public class BusinessModelComponent implements Serializable {
   private void updateAllResourcesLocal() {
     Enumeration list = resources.elements();
 
+    // with no resources only its own locations count
+    allResourcesLocal = true;
     while (list.hasMoreElements()) {
       if (!((BusinessModelComponentResources) list.nextElement()).IsAllResourcesLocal()) {
         allResourcesLocal = false;

@@ -4,7 +4,7 @@
  * tree through the Xalan serializer. It writes only active components and names each one "ID" plus
  * its position in the list. LoadProject runs a SAX parse with an instance of this class as the
  * handler. In that parse, startElement selects the current component and link from those IDs,
- * characters collects trimmed text into textBuffer, and endElement passes that text to the
+ * characters collects text into textBuffer, and endElement passes that text to the
  * component's setters. The callbacks track their progress in static fields, which the constructor
  * and both public methods also set.
  */
@@ -80,8 +80,9 @@ public class XMLProcessor extends DefaultHandler
     public static void LoadProject(File prjFile, Vector businessModelComponents) throws PolitellaException
     {
         // characters adds to textBuffer, which starts out null, so the buffer must be created
-        // before parsing begins.
+        // before parsing begins. No component is current yet, whatever an earlier save left.
         textBuffer = new Vector();
+        currentComponentIndex = (short)-1;
         // The list must already hold a BusinessModelComponent at every position named by an ID in
         // the file; the handler only looks components up with elementAt and never adds any.
         DefaultHandler handler = new XMLProcessor(businessModelComponents);
@@ -131,12 +132,13 @@ public class XMLProcessor extends DefaultHandler
 
         // Needed to know the element name (BUSINESS_ROLE or BUSINESS_RELATIONSHIP).
         String elementName;
+        FileOutputStream prjOut = null;
 
         try
         {
             // FileOutputStream creates or truncates the target file before anything is written to
             // it.
-            serToXML.setOutputStream(new FileOutputStream (prjFile));
+            serToXML.setOutputStream(prjOut = new FileOutputStream (prjFile));
             // Open XML document
             serToXML.startDocument();
             
@@ -226,8 +228,8 @@ public class XMLProcessor extends DefaultHandler
                     if((currentLocations = currBusComp.GetBusModCompSourceLoc())!=null)
                     {
                         // Each location string is followed by a newline inside a single element.
-                        // On load, characters trims each chunk it receives and drops blank ones,
-                        // and the remaining chunks become the array given to the setter.
+                        // On load, endElement splits the text into lines, trims them and drops
+                        // blank ones, and the remaining lines become the array given to the setter.
                         serToXML.startElement("","","SOURCE_LOCATION",attrList);
                         for (int y=0;y<currentLocations.length;y++)
                         {
@@ -374,6 +376,15 @@ public class XMLProcessor extends DefaultHandler
             throw new PolitellaException ((short)13,
                     prjFile.getAbsolutePath());
         }
+        finally
+        {
+            try
+            {
+                if (prjOut != null)
+                    prjOut.close();
+            }
+            catch (IOException e) {}
+        }
     }
 
     /**
@@ -387,15 +398,22 @@ public class XMLProcessor extends DefaultHandler
      */
     public void endElement(String uri, String localName,String qName) throws SAXException
     {
-        // Copy the buffered text into a String array.
-        Object[] arrayOfData = textBuffer.toArray();
-        // The buffer is copied into a String array at every element end, before the name is
-        // checked, but only the three location branches use the copy.
-        String[] infoToTx = new String[arrayOfData.length];
-        for (int i=0;i<arrayOfData.length;i++)
+        // Join the buffered text, which the parser may split anywhere, as at an entity.
+        StringBuffer text = new StringBuffer();
+        for (int i=0;i<textBuffer.size();i++)
         {
-            infoToTx[i]=(String)arrayOfData[i];
+            text.append((String)textBuffer.elementAt(i));
         }
+        // The text is split into trimmed, non-blank lines at every element end, before the name
+        // is checked, but only the three location branches use them: one location a line.
+        Vector lines = new Vector();
+        String[] allLines = text.toString().split("\n");
+        for (int i=0;i<allLines.length;i++)
+        {
+            if(allLines[i].trim().length() != 0)
+                lines.add(allLines[i].trim());
+        }
+        String[] infoToTx = (String[])lines.toArray(new String[lines.size()]);
         // Closing a component sets the index to -1 to mark that no component is current, and
         // discards any stray text.
         if(qName.compareTo("BUSINESS_ROLE")==0 || qName.compareTo("BUSINESS_RELATIONSHIP")==0)
@@ -407,19 +425,18 @@ public class XMLProcessor extends DefaultHandler
         {
             // A DESCRIPTION seen while the index is -1 lies outside any component, like the
             // project description, and falls through to the final else, which discards it. Inside
-            // a component only the first buffered chunk is stored, so at least one non-blank chunk
-            // must be present.
+            // a component the whole trimmed text is stored, empty for an empty description.
             if(qName.compareTo("DESCRIPTION")==0 && currentComponentIndex!=(short)-1)
             {
                 // inResources is true between the start and end of RESOURCES, so a description
                 // read there belongs to link currentLinkId rather than to the component itself.
                 if(inResources)
                 {
-                    ((BusinessModelComponent)businessModelComponents.elementAt(currentComponentIndex)).SetBusModComp_1_ResDecription((String)textBuffer.firstElement(),currentLinkId);
+                    ((BusinessModelComponent)businessModelComponents.elementAt(currentComponentIndex)).SetBusModComp_1_ResDecription(text.toString().trim(),currentLinkId);
                 }
                 else
                 {
-                    ((BusinessModelComponent)businessModelComponents.elementAt(currentComponentIndex)).SetBusModCompDecription((String)textBuffer.firstElement());
+                    ((BusinessModelComponent)businessModelComponents.elementAt(currentComponentIndex)).SetBusModCompDecription(text.toString().trim());
                 }
                 // Resetting here lets the next element collect its text into an empty buffer.
                 textBuffer = new Vector();
@@ -572,7 +589,7 @@ public class XMLProcessor extends DefaultHandler
 
     /**
      * SAX Parser event. This method is called when reaching character data inside an element.
-     * The method saves trimmed, non-empty character data in the SAX Parser buffer (textBuffer).
+     * The method saves character data in the SAX Parser buffer (textBuffer).
      * @param buf the array of characters to use while parsing.
      * @param offset the initial position of the array.
      * @param len the number of characters to use from the array.
@@ -580,16 +597,12 @@ public class XMLProcessor extends DefaultHandler
      */
     public void characters(char[] buf,int  offset, int  len) throws SAXException 
     {
-        // SAX may split one text node across several calls, and each call's trimmed text is stored
-        // as a separate entry.
-        String newData = new String(buf, offset, len).trim();
+        // SAX may split one text node across several calls anywhere, so each call's text is
+        // stored as it is and endElement joins it; whitespace-only text, such as indentation
+        // between elements, ends as blank lines that endElement drops.
+        String newData = new String(buf, offset, len);
         
-        // Whitespace-only text, such as indentation between elements, trims to an empty string and
-        // is skipped, so it never reaches the setters.
-        if(newData.compareTo("") != 0)
-        {
-            textBuffer.add(newData);
-        }
+        textBuffer.add(newData);
     }// end 'characters' method
 
 }

@@ -2,7 +2,9 @@ package Interfaccia;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -30,6 +32,16 @@ class UserInterfaceTest
 		return written.toByteArray();
 	}
 
+	/** Waits for a showing window of the given class. */
+	static Window window(Class windowClass) throws InterruptedException
+	{
+		for (int i = 0; i < 100; i++, Thread.sleep(100))
+			for (Window window : Window.getWindows())
+				if (window.isShowing() && windowClass.isInstance(window))
+					return window;
+		throw new AssertionError("no " + windowClass.getSimpleName() + " is shown");
+	}
+
 	@Test
 	void setupIniIsReadBackTheSame(@TempDir File prjSavingPath) throws Exception
 	{
@@ -45,6 +57,23 @@ class UserInterfaceTest
 			assertEquals(45000, userInterface.annuncioTimer.getDelay());
 			assertEquals("access.peer.example", userInterface.accessPeer);
 			assertArrayEquals(written, Files.readAllBytes(setupFile.toPath()));
+
+			// the Setup dialog shows the limits read back
+			final PolitellaFrame frame = (PolitellaFrame) window(PolitellaFrame.class);
+			new Thread() {
+				public void run() {new SetupDialog(frame);}
+			}.start();
+			SetupDialog setupDialog = (SetupDialog) window(SetupDialog.class);
+			assertEquals("4", setupDialog.textFieldMaxConnection.getText());
+			assertEquals("2", setupDialog.textFieldMaxDownloads.getText());
+			assertEquals("9", setupDialog.textFieldDefaultTTL.getText());
+			setupDialog.dispose();
+
+			// the progress dialog, hidden before its helper thread could show it, stays hidden
+			frame.connectionDownloadsInProgressDialog.setVisible(true);
+			frame.connectionDownloadsInProgressDialog.setVisible(false);
+			Thread.sleep(1000);
+			assertFalse(frame.connectionDownloadsInProgressDialog.isVisible());
 		}finally
 		{
 			setupFile.delete();

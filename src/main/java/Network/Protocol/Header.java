@@ -88,9 +88,9 @@ public class Header implements Serializable {
 	//the messages must not forwarding else return true the messages must forwarding
 	public boolean DecreaseTTL(){
 		// Decrements first, then tests: a TTL of 3 becomes 2 and returns true, and a TTL of 1
-		// becomes 0 and returns false.
+		// becomes 0 and returns false, as does one already 0 or below.
 		TTL-=1;
-		if(TTL==0)
+		if(TTL<=0)
 			return(false);
 		else
 			return(true);
