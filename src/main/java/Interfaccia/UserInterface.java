@@ -103,9 +103,9 @@ public class UserInterface
 			catch(PolitellaException e)
 			{
 				PolitellaException.ProcessException(frame, e);
-				// Only exceptions whose GetType() is 8 or 12 end the process; any other type is
-				// reported and construction continues.
-				if(e.GetType() + 0 == 8 || e.GetType() + 0 == 12)
+				// Only exceptions of type NO_DB_LOAD or NO_PROJECT_LOAD end the process; any other
+				// type is reported and construction continues.
+				if(e.GetType() == PolitellaException.NO_DB_LOAD || e.GetType() == PolitellaException.NO_PROJECT_LOAD)
 					System.exit(-1);
 			}
 			//-----
@@ -179,7 +179,7 @@ public class UserInterface
 				setupFile.delete();
 				// Any read failure, including a file shorter than the 10-byte header, surfaces to
 				// the constructor as exception type 10.
-				throw new PolitellaException((short) 10, null); 
+				throw new PolitellaException(PolitellaException.NO_SETUP_LOAD, null); 
 			}
 		}else
 		{
@@ -228,7 +228,7 @@ public class UserInterface
 			setupFile.delete();
 			// The failure reaches the caller as exception type 11, after the partial file is
 			// removed.
-			throw new PolitellaException((short) 11, null); 
+			throw new PolitellaException(PolitellaException.NO_SETUP_SAVE, null); 
 		}
 	}
 	//--------------------------------------------------

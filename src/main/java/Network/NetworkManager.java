@@ -109,7 +109,7 @@ public class NetworkManager
 	{
 
 	    // 15: errore di inizializzazione dell'ambiente SSL
-	    if (e.GetType() != 15)
+	    if (e.GetType() != PolitellaException.NO_SSL_INITIALIZATION)
 	    {
 		// Error type 15 is raised by initSSL before the array exists, so only other failures reach
 		// these checks; the null tests cover a failure after the first listener started but before
@@ -178,7 +178,7 @@ public class NetworkManager
 	catch (Exception e)
 	{
 	    // lancio l'eccezione sulla creazione dell'ambiente SSL
-	    throw new PolitellaException((short) 15, null);
+	    throw new PolitellaException(PolitellaException.NO_SSL_INITIALIZATION, null);
 	}
     }
 

@@ -223,7 +223,7 @@ final class ThreadDirectDownload extends Thread {
 		}
 		catch (IOException e) {
 			Close();
-			throw new PolitellaException((short) 3,remoteHost);
+			throw new PolitellaException(PolitellaException.NO_UPLOAD_CONNECTION,remoteHost);
 		}
 	}
 	
@@ -256,12 +256,12 @@ final class ThreadDirectDownload extends Thread {
     	catch (UnknownHostException e1) {
 			e1.printStackTrace();
 			Close();
-    		throw new PolitellaException((short) 1,remoteHost);
+    		throw new PolitellaException(PolitellaException.NO_DOWNLOAD_CONNECTION,remoteHost);
     	}
 		catch (IOException e2) {
 			e2.printStackTrace();
 			Close();
-    		throw new PolitellaException((short) 1,remoteHost);
+    		throw new PolitellaException(PolitellaException.NO_DOWNLOAD_CONNECTION,remoteHost);
     	}
 		
 	}
@@ -297,7 +297,7 @@ final class ThreadDirectDownload extends Thread {
 	    		}
 	    		catch (IOException e) {
 	    			networkManager.UpdateUploadState(false);
-	    			PolitellaException.ProcessException(null, new PolitellaException((short) 4,remoteHost));
+	    			PolitellaException.ProcessException(null, new PolitellaException(PolitellaException.NO_UPLOAD_TRANSFER,remoteHost));
 	    		}
 				
 			}
@@ -364,17 +364,17 @@ final class ThreadDirectDownload extends Thread {
 				}
 				catch (IOException e) {
 					networkManager.UpdateDownloadState(false,null,0,null);
-					PolitellaException.ProcessException(null, new PolitellaException((short) 2,remoteHost));
+					PolitellaException.ProcessException(null, new PolitellaException(PolitellaException.NO_DOWNLOAD_TRANSFER,remoteHost));
 				}
 				
 			}
 			
 		}
 		catch (PolitellaException e) {
-            if (e.GetType() == 2) {
+            if (e.GetType() == PolitellaException.NO_DOWNLOAD_TRANSFER) {
             	networkManager.UpdateDownloadState(false,null,0,null);
             }
-            else if (e.GetType() == 4) {
+            else if (e.GetType() == PolitellaException.NO_UPLOAD_TRANSFER) {
     			networkManager.UpdateUploadState(false);
             }
 			PolitellaException.ProcessException(null, e);
@@ -412,7 +412,7 @@ final class ThreadDirectDownload extends Thread {
 			dataOut.flush();
 
 			long sizeFilePrj = dataIn.readLong();
-        	if(sizeFilePrj == -1) throw new PolitellaException((short) 2,""+projectId+".xml");
+        	if(sizeFilePrj == -1) throw new PolitellaException(PolitellaException.NO_DOWNLOAD_TRANSFER,""+projectId+".xml");
 
         	byte[] buf = new byte[1024];
         	int bytes_read = 0;
@@ -440,7 +440,7 @@ final class ThreadDirectDownload extends Thread {
 			filePrjOut.close();
 		}
 		catch (IOException e) {
-			throw new PolitellaException((short) 2,""+projectId+".xml");
+			throw new PolitellaException(PolitellaException.NO_DOWNLOAD_TRANSFER,""+projectId+".xml");
 		}
 		return prjFile;
     	
@@ -486,7 +486,7 @@ final class ThreadDirectDownload extends Thread {
 			dataOut.flush();
 			filePrjIn.close();
 		} catch (IOException e) {
-			throw new PolitellaException((short) 4,remoteHost);
+			throw new PolitellaException(PolitellaException.NO_UPLOAD_TRANSFER,remoteHost);
 		}
 	
 		return true;
@@ -532,7 +532,7 @@ final class ThreadDirectDownload extends Thread {
 			dataOut.flush();
 			prjFileIn.close();
 		} catch (IOException e) {
-			throw new PolitellaException((short) 4,remoteHost);
+			throw new PolitellaException(PolitellaException.NO_UPLOAD_TRANSFER,remoteHost);
 		}
 	
 		return true;
@@ -554,7 +554,7 @@ final class ThreadDirectDownload extends Thread {
 			dataOut.flush();
 
 			long sizeFilePrj = dataIn.readLong();
-        	if(sizeFilePrj == -1) throw new PolitellaException((short) 2,remotePath);
+        	if(sizeFilePrj == -1) throw new PolitellaException(PolitellaException.NO_DOWNLOAD_TRANSFER,remotePath);
         	
         	String fileName = (remotePath.substring(remotePath.lastIndexOf((System.getProperty("file.separator")).charAt(0))+1,remotePath.length()));
 
@@ -574,7 +574,7 @@ final class ThreadDirectDownload extends Thread {
 			filePrjOut.close();
 		}
 		catch (IOException e) {
-			throw new PolitellaException((short) 2,remoteHost+"@"+remotePath);
+			throw new PolitellaException(PolitellaException.NO_DOWNLOAD_TRANSFER,remoteHost+"@"+remotePath);
 		}
 		return prjFile;
     	

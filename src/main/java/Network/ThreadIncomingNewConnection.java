@@ -42,7 +42,7 @@ final class ThreadIncomingNewConnection extends Thread{
 	    	serverSocket.setNeedClientAuth(true);
     	}
     	catch (IOException e1) {
-    		throw new PolitellaException((short) 7,new Integer(this.listenPort).toString());
+    		throw new PolitellaException(PolitellaException.NO_LISTEN_SOCKET,new Integer(this.listenPort).toString());
     	}
     }
     
@@ -108,7 +108,7 @@ final class ThreadIncomingNewConnection extends Thread{
 		}
     	catch (SecurityException e) {}
     	catch (IOException e1) {
-    		PolitellaException e = new PolitellaException((short) 7,new Integer(listenPort).toString());
+    		PolitellaException e = new PolitellaException(PolitellaException.NO_LISTEN_SOCKET,new Integer(listenPort).toString());
     		PolitellaException.ProcessException(null, e);
     	}
     	finally {

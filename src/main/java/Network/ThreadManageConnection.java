@@ -52,11 +52,11 @@ final class ThreadManageConnection extends Thread {
 		}
 		catch (java.net.UnknownHostException e) {
 			Close();
-			throw new PolitellaException((short) 5, iPDest);
+			throw new PolitellaException(PolitellaException.NO_MESSAGE_CONNECTION, iPDest);
 		}
 		catch (java.io.IOException e) {
 			Close();
-			throw new PolitellaException((short) 5, iPDest);
+			throw new PolitellaException(PolitellaException.NO_MESSAGE_CONNECTION, iPDest);
 		}	
 	}
 	
@@ -76,7 +76,7 @@ final class ThreadManageConnection extends Thread {
 		}
 		catch (java.io.IOException e) {
 			Close();
-			throw new PolitellaException((short) 5,socket.getInetAddress().getHostAddress());
+			throw new PolitellaException(PolitellaException.NO_MESSAGE_CONNECTION,socket.getInetAddress().getHostAddress());
 		}
 		
 	}
@@ -132,15 +132,15 @@ final class ThreadManageConnection extends Thread {
 				e3.printStackTrace();
 		}
 		catch (java.io.OptionalDataException e) {
-			PolitellaException pe = new PolitellaException((short) 6,socket.getInetAddress().getHostAddress());
+			PolitellaException pe = new PolitellaException(PolitellaException.NO_MESSAGE_TRANSFER,socket.getInetAddress().getHostAddress());
 			PolitellaException.ProcessException(null,pe);
 		}
 		catch (ClassNotFoundException e1) {
-			PolitellaException pe = new PolitellaException((short) 6,socket.getInetAddress().getHostAddress());
+			PolitellaException pe = new PolitellaException(PolitellaException.NO_MESSAGE_TRANSFER,socket.getInetAddress().getHostAddress());
 			PolitellaException.ProcessException(null,pe);
 		}
 		catch (ClassCastException e2) {
-			PolitellaException pe = new PolitellaException((short) 6,socket.getInetAddress().getHostAddress());
+			PolitellaException pe = new PolitellaException(PolitellaException.NO_MESSAGE_TRANSFER,socket.getInetAddress().getHostAddress());
 			PolitellaException.ProcessException(null,pe);
 		}
 		catch (java.io.EOFException e) {
@@ -148,7 +148,7 @@ final class ThreadManageConnection extends Thread {
 		catch (java.net.SocketException e2){
 		}
 		catch(java.io.IOException e) {
-			PolitellaException pe = new PolitellaException((short) 6,socket.getInetAddress().getHostAddress());
+			PolitellaException pe = new PolitellaException(PolitellaException.NO_MESSAGE_TRANSFER,socket.getInetAddress().getHostAddress());
 			PolitellaException.ProcessException(null,pe);
 		}
 		finally {
@@ -186,7 +186,7 @@ final class ThreadManageConnection extends Thread {
 			outStream.reset();
 		}
 		catch (java.io.IOException e) {
-			throw new PolitellaException ((short) 6,socket.getInetAddress().getHostAddress());
+			throw new PolitellaException(PolitellaException.NO_MESSAGE_TRANSFER,socket.getInetAddress().getHostAddress());
 		}
 	}
     

@@ -199,9 +199,9 @@ public final class ProjectManager
 				// FILE VUOTO: DATABASE VUOTO
 				shareDb = new Hashtable();
 			} catch (ClassNotFoundException e) {
-				throw new PolitellaException((short) 8, null);
+				throw new PolitellaException(PolitellaException.NO_DB_LOAD, null);
 			} catch (IOException e) {
-				throw new PolitellaException((short) 8, null);
+				throw new PolitellaException(PolitellaException.NO_DB_LOAD, null);
 			} finally {
 				try {
 					// in resta null se gia' l'intestazione dello stream manca (file vuoto)
@@ -231,9 +231,9 @@ public final class ProjectManager
 				// FILE VUOTO: DATABASE VUOTO
 				downDb = new Hashtable();
 			} catch (ClassNotFoundException e) {
-				throw new PolitellaException((short) 8, null);
+				throw new PolitellaException(PolitellaException.NO_DB_LOAD, null);
 			} catch (IOException e) {
-				throw new PolitellaException((short) 8, null);
+				throw new PolitellaException(PolitellaException.NO_DB_LOAD, null);
 			} finally {
 				try {
 					// in resta null se gia' l'intestazione dello stream manca (file vuoto)
@@ -261,9 +261,9 @@ public final class ProjectManager
 				// FILE VUOTO: DATABASE VUOTO
 				foundDb = new Vector();
 			} catch (ClassNotFoundException e) {
-				throw new PolitellaException((short) 8, null);
+				throw new PolitellaException(PolitellaException.NO_DB_LOAD, null);
 			} catch (IOException e) {
-				throw new PolitellaException((short) 8, null);
+				throw new PolitellaException(PolitellaException.NO_DB_LOAD, null);
 			} finally {
 				try {
 					// in resta null se gia' l'intestazione dello stream manca (file vuoto)
@@ -342,25 +342,25 @@ public final class ProjectManager
 			out = new ObjectOutputStream(new FileOutputStream(dbPrjShareFile));
 			out.writeObject(shareDb);
 			// A flush or close failure also means the catalogue was not saved.
-			try {out.flush(); out.close();} catch (IOException e) {throw new PolitellaException((short) 9, null);}
+			try {out.flush(); out.close();} catch (IOException e) {throw new PolitellaException(PolitellaException.NO_DB_SAVE, null);}
 			out = null;
 
 			// SALVO NEL FILE DATABASE DEI PROGETTI SCARICATI DOWNLOADED
 			File dbPrjDownFile = new File(basePath, downDbFileName);
 			out = new ObjectOutputStream(new FileOutputStream(dbPrjDownFile));
 			out.writeObject(downDb);
-			try {out.flush(); out.close();} catch (IOException e) {throw new PolitellaException((short) 9, null);}
+			try {out.flush(); out.close();} catch (IOException e) {throw new PolitellaException(PolitellaException.NO_DB_SAVE, null);}
 			out = null;
 
 			// SALVO NEL FILE DATABASE DEI PROGETTI TROVATI FOUND
 			File dbPrjFoundFile = new File(basePath, foundDbFileName);
 			out = new ObjectOutputStream(new FileOutputStream(dbPrjFoundFile));
 			out.writeObject(foundDb);
-			try {out.flush(); out.close();} catch (IOException e) {throw new PolitellaException((short) 9, null);}
+			try {out.flush(); out.close();} catch (IOException e) {throw new PolitellaException(PolitellaException.NO_DB_SAVE, null);}
 
 		}
 		catch (IOException e) {
-			throw new PolitellaException((short) 9, null);
+			throw new PolitellaException(PolitellaException.NO_DB_SAVE, null);
 		}
 
 	}

@@ -109,7 +109,7 @@ public class XMLProcessor extends DefaultHandler
             // The trace is printed before the cause is replaced, because the thrown exception
             // carries only code 12 and the file path.
             t.printStackTrace();
-            throw new PolitellaException ((short)12,
+            throw new PolitellaException(PolitellaException.NO_PROJECT_LOAD,
                     prjFile.getAbsolutePath());
         }
     }
@@ -368,12 +368,12 @@ public class XMLProcessor extends DefaultHandler
         {
             // IOException and SAXException both map to code 13 with the file path; other runtime
             // exceptions, such as one caused by a null argument, pass through uncaught.
-            throw new PolitellaException ((short)13,
+            throw new PolitellaException(PolitellaException.NO_PROJECT_SAVE,
                     prjFile.getAbsolutePath());
         }
         catch (SAXException e)
         {
-            throw new PolitellaException ((short)13,
+            throw new PolitellaException(PolitellaException.NO_PROJECT_SAVE,
                     prjFile.getAbsolutePath());
         }
         finally
