@@ -312,8 +312,8 @@ public class NetworkManager
 		    // una risposta trova la richiesta con lo stesso identificatore
 		    // (4 su 3, 6 su 5), altrimenti conta tipo e peer di origine
 		    if (msgRif.GetUniqueID() == tmp.GetUniqueID() &&
-			(type == 4 && itemType == 3 ||
-			type == 6 && itemType == 5 ||
+			(type == Header.PONG && itemType == Header.PING ||
+			type == Header.QUERY_REPLY && itemType == Header.QUERY ||
 			(type == itemType && msgRif.GetIPSource().compareTo(tmp.GetIPSource()) ==
 			0)))
 			return true;

@@ -248,7 +248,7 @@ final class ThreadDirectDownload extends Thread {
 		networkManager.CheckForNewDownload();    // verifica la possibilità di avviare un nuovo download
 		
 		try {
-			socket = (SSLSocket)socketFactory.createSocket(remoteHost,5555);
+			socket = (SSLSocket)socketFactory.createSocket(remoteHost,NetworkManager.downloadPort);
     		remoteHost = socket.getInetAddress().getHostAddress();  // forzo l'uso di un IP
     		dataIn = new DataInputStream(socket.getInputStream());
     		dataOut = new DataOutputStream(socket.getOutputStream());

@@ -84,7 +84,7 @@ final class ThreadIncomingNewConnection extends Thread{
     						try {
         			// sulla porta 5000 le connessioni sono gestite da ThreadManageConnection
     				
-        			if (listenPort == 5000) {
+        			if (listenPort == NetworkManager.msgListenPort) {
         				new ThreadManageConnection(incomingSocket, networkManager).start();  // un nuovo thread viene creato per ciascun
         			}                                                                         // tentativo di connessione in ingresso
         			                                                                         // e viene fatto partire dal metodo run()

@@ -40,7 +40,7 @@ final class ThreadManageConnection extends Thread {
 		super (NetworkManager.dbThreadManageConnection,"MsgThread".concat(String.valueOf(String.valueOf((new Random()).nextLong()))));
 		netManager = networkManager;
 		try {
-			socket = (SSLSocket)socketFactory.createSocket(iPDest,5000);
+			socket = (SSLSocket)socketFactory.createSocket(iPDest,NetworkManager.msgListenPort);
 			//recupero il mio indirizzo ip
 			netManager.SetMyIPAddress((socket.getLocalAddress()).getHostAddress());
 			this.iPDest = (socket.getInetAddress()).getHostAddress();
@@ -101,22 +101,22 @@ final class ThreadManageConnection extends Thread {
 				//recupero il tipo dell' header del messaggio che si e' ricevuto
 				headerTmp = (Header)objTmp;
 				switch (headerTmp.GetType()){
-					case 1:
+					case Header.CONNECT:
 						continueThread = handleConnect((Connect)objTmp);
 						break;
-					case 2:
+					case Header.CONNECT_REPLY:
 						continueThread = handleConnectReply((ConnectReply)objTmp);
 						break;
-					case 3:
+					case Header.PING:
 						continueThread = handlePing((Ping)objTmp);
 						break;
-					case 4:
+					case Header.PONG:
 						continueThread = handlePong((Pong)objTmp);
 						break;
-					case 5:
+					case Header.QUERY:
 						continueThread = handleQuery((Query)objTmp);
 						break;
-					case 6:
+					case Header.QUERY_REPLY:
 						continueThread = handleQueryReply((QueryReply)objTmp);
 						break;
 				}
@@ -201,17 +201,17 @@ final class ThreadManageConnection extends Thread {
 			if(connect.CheckProtocol(connect)) {
 				//se sono uguali
 				if (connect.CheckVersion(connect))
-					tmp = new ConnectReply(netManager.myIPAddress,NetworkManager.defaultMsgTTL,(short) 10,null);
+					tmp = new ConnectReply(netManager.myIPAddress,NetworkManager.defaultMsgTTL,ConnectReply.OK,null);
 				else
-					tmp = new ConnectReply(netManager.myIPAddress,NetworkManager.defaultMsgTTL,(short) 20,Connect.GetVersion());
+					tmp = new ConnectReply(netManager.myIPAddress,NetworkManager.defaultMsgTTL,ConnectReply.OK_WRONG_VERSION,Connect.GetVersion());
 				connectionAccepted = true;
 				netManager.UpdateActiveConnectionsState(true);
 			}
 			else 
-				tmp = new ConnectReply(netManager.myIPAddress,NetworkManager.defaultMsgTTL,(short) 40,Connect.GetProtocol()+" "+Connect.GetVersion());
+				tmp = new ConnectReply(netManager.myIPAddress,NetworkManager.defaultMsgTTL,ConnectReply.NO_WRONG_PROTOCOL_OR_VERSION,Connect.GetProtocol()+" "+Connect.GetVersion());
 		}
 		else
-			tmp = new ConnectReply(netManager.myIPAddress,NetworkManager.defaultMsgTTL,(short) 30,null);
+			tmp = new ConnectReply(netManager.myIPAddress,NetworkManager.defaultMsgTTL,ConnectReply.NO_TOO_MANY_CONNECTION,null);
 		SendMsg(tmp);
 		// una connessione rifiutata termina il thread dopo la risposta
 		return connectionAccepted;
@@ -221,7 +221,7 @@ final class ThreadManageConnection extends Thread {
 	 * Se e' positiva sono connesso e posso inviare ping e query
 	 */
 	private boolean handleConnectReply (ConnectReply connectReply) {
-		if (!(connectReply.GetAnswerType() == 30 || connectReply.GetAnswerType() == 40)) {
+		if (!(connectReply.GetAnswerType() == ConnectReply.NO_TOO_MANY_CONNECTION || connectReply.GetAnswerType() == ConnectReply.NO_WRONG_PROTOCOL_OR_VERSION)) {
 			connectionAccepted = true;
 			netManager.UpdateActiveConnectionsState(true);
 			return true;
@@ -248,7 +248,7 @@ final class ThreadManageConnection extends Thread {
 				SSLSocket tmpSocket = null;
 				ObjectOutputStream outTmp = null;
 				try {
-					tmpSocket = (SSLSocket)socketFactory.createSocket(ping.GetIPSource(),5000);
+					tmpSocket = (SSLSocket)socketFactory.createSocket(ping.GetIPSource(),NetworkManager.msgListenPort);
 					outTmp = new ObjectOutputStream(tmpSocket.getOutputStream());
 					outTmp.writeObject(pong);
 					outTmp.flush();
@@ -298,7 +298,7 @@ final class ThreadManageConnection extends Thread {
 					SSLSocket tmpSocket = null;
 					ObjectOutputStream outTmp = null;
 					try {
-						tmpSocket = (SSLSocket)socketFactory.createSocket(query.GetIPSource(),5000);
+						tmpSocket = (SSLSocket)socketFactory.createSocket(query.GetIPSource(),NetworkManager.msgListenPort);
 						outTmp = new ObjectOutputStream(tmpSocket.getOutputStream());
 						outTmp.writeObject(queryReply);
 						outTmp.flush();
