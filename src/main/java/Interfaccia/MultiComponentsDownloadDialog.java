@@ -61,9 +61,9 @@ class MultiComponentsDownloadDialog extends JDialog {
       tabbedPaneBusComponents.setTitleAt(tabbedPaneBusComponents.getTabCount() - 1, title);
       // The tooltip prefix follows the same below-4 split as the title index.
       if(curr.GetBusModCompID() < 4)
-        toolTip = "Business Role ".concat(String.valueOf(String.valueOf(title)));
+        toolTip = "Business Role ".concat(String.valueOf(title));
       else
-        toolTip = "Business Relationship ".concat(String.valueOf(String.valueOf(title)));
+        toolTip = "Business Relationship ".concat(String.valueOf(title));
       tabbedPaneBusComponents.setToolTipTextAt(tabbedPaneBusComponents.getTabCount() - 1, toolTip);
     }
     try {

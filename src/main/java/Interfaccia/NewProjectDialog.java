@@ -98,7 +98,7 @@ class NewProjectDialog extends JDialog
 			/***************************************************************************************
 			 * Si inserisce l'elenco dei commercial model nella combo del tipo del progetto
 			 ***************************************************************************************/
-			comboBoxProjectCommercialModel = new JComboBox((String[])(ProjectType.prjTypeDescription[0]));
+			comboBoxProjectCommercialModel = new JComboBox(ProjectType.prjTypeDescription[0]);
 			// The first entry of the commercial list is dropped, so the indices the OK handler
 			// reads are shifted by one against the ProjectType array: picking the third visible
 			// entry gives index 2, which is entry 3 of prjTypeDescription[0].
@@ -106,7 +106,7 @@ class NewProjectDialog extends JDialog
 			/***************************************************************************************
 			 * Si inserisce l'elenco degli architectural model nella combo dell' architectural model del progetto
 			 ***************************************************************************************/
-			comboBoxProjectArchitecturalModel = new JComboBox((String[])(ProjectType.prjTypeDescription[1]));
+			comboBoxProjectArchitecturalModel = new JComboBox(ProjectType.prjTypeDescription[1]);
 			// Same one-place shift for the architectural list, taken from prjTypeDescription[1].
 			comboBoxProjectArchitecturalModel.removeItemAt(0);
 			// jbInit calls setSelectedIndex on both combo boxes and adds them to panels, so they

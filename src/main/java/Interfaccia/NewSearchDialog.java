@@ -121,18 +121,18 @@ class NewSearchDialog extends JDialog
 			/***************************************************************************************
 			 * Si inserisce l'elenco dei commercial model nella combo del tipo del progetto
 			 ***************************************************************************************/
-			comboBoxProjectCommercialModel = new JComboBox((String[])(ProjectType.prjTypeDescription[0]));
+			comboBoxProjectCommercialModel = new JComboBox(ProjectType.prjTypeDescription[0]);
 			/***************************************************************************************
 			 * Si inserisce l'elenco degli architectural model nella combo dell' architectural model del progetto
 			 ***************************************************************************************/
-			comboBoxProjectArchitecturalModel = new JComboBox((String[])(ProjectType.prjTypeDescription[1]));
+			comboBoxProjectArchitecturalModel = new JComboBox(ProjectType.prjTypeDescription[1]);
 			// Unlike the new-project dialog, the first entry of each ProjectType list is kept
 			// here; the OK handler subtracts one from every index instead.
 			Vector busComp=new Vector();
 			// Entries 0 to 4 of this array feed the role combo, entries 5 up to length-3 the
 			// relationship combo, and the last two entries appear in neither; with 20 entries, for
 			// example, the relationship combo gets indices 5 to 17, 13 items.
-			String[] busCompDescr=(String[])(ProjectType.prjTypeDescription[2]);
+			String[] busCompDescr=ProjectType.prjTypeDescription[2];
 			// Needs at least five entries in the array; a shorter one throws inside the try, and
 			// the dialog is then never shown.
 			for(int i=0;i<5;i++)busComp.add(busCompDescr[i]);

@@ -37,7 +37,7 @@ final class ThreadManageConnection extends Thread {
 	 * Per iniziare l'handshake verso un altro peer
 	 */
 	public ThreadManageConnection (String iPDest, NetworkManager networkManager) throws PolitellaException {
-		super (NetworkManager.dbThreadManageConnection,"MsgThread".concat(String.valueOf(String.valueOf((new Random()).nextLong()))));
+		super (NetworkManager.dbThreadManageConnection,"MsgThread".concat(String.valueOf((new Random()).nextLong())));
 		netManager = networkManager;
 		try {
 			socket = (SSLSocket)socketFactory.createSocket(iPDest,NetworkManager.msgListenPort);
@@ -64,7 +64,7 @@ final class ThreadManageConnection extends Thread {
 	 * Se e' un peer che accetta la connessione 
 	 */
 	public ThreadManageConnection (SSLSocket peerSocket, NetworkManager networkManager) throws PolitellaException {
-		super(NetworkManager.dbThreadManageConnection,"MsgThread".concat(String.valueOf(String.valueOf((new Random()).nextLong()))));
+		super(NetworkManager.dbThreadManageConnection,"MsgThread".concat(String.valueOf((new Random()).nextLong())));
 		socket = peerSocket;
 		this.iPDest = (socket.getInetAddress()).getHostAddress();
 		netManager = networkManager;
@@ -82,7 +82,7 @@ final class ThreadManageConnection extends Thread {
 	}
 	
 	static void InitSSLEnvironment (SSLContext ctx){
-		socketFactory = (SSLSocketFactory)ctx.getSocketFactory();
+		socketFactory = ctx.getSocketFactory();
 	}
 	
 	public void run () {

@@ -664,7 +664,7 @@ public final class ProjectManager
 
 		// Cancello la Dir del Progetto 
 		prjFile_Dir = new File(GetProjectFile(0,true,false),
-				new String(new StringBuffer("").append(prjID).append("")));
+				String.valueOf(prjID));
 		// Contents must go first because File.delete removes only empty folders.
 		deleteContents(prjFile_Dir);
 		prjFile_Dir.delete();
@@ -693,7 +693,7 @@ public final class ProjectManager
 
 		// Cancello la Dir del Progetto
 		prjFile_Dir = new File(GetProjectFile(0,false,true),
-				new String(new StringBuffer("").append(prjID).append("")));
+				String.valueOf(prjID));
 		deleteContents(prjFile_Dir);
 		prjFile_Dir.delete();
 

@@ -204,7 +204,7 @@ public class XMLProcessor extends DefaultHandler
                     // The ID is "ID" followed by the decimal index, so index 7 gives "ID7", and
                     // startElement drops the first two characters to recover 7. IS_ACTIVE is
                     // written as TRUE because only active components reach this point.
-                    attrList.addAttribute("","","ID_BUS_COMP","ID","ID".concat(String.valueOf(String.valueOf(currentComponentIndex))));
+                    attrList.addAttribute("","","ID_BUS_COMP","ID","ID".concat(String.valueOf(currentComponentIndex)));
                     
                     // Open the determined element
                     serToXML.startElement("","",elementName,attrList);
@@ -283,7 +283,7 @@ public class XMLProcessor extends DefaultHandler
                         {
                             // Link IDs use the same "ID"-plus-number form as component IDs, so
                             // startElement parses both in the same way.
-                            attrList.addAttribute("","","ID_BUS_COMP","ID","ID".concat(String.valueOf(String.valueOf(busModCompIDLinks[i]))));
+                            attrList.addAttribute("","","ID_BUS_COMP","ID","ID".concat(String.valueOf(busModCompIDLinks[i])));
                             serToXML.startElement("","","ID_BUS_COMP_LINK",attrList);
                             //Clear the attribute list.
                             attrList.clear();
