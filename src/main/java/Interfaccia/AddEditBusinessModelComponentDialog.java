@@ -487,7 +487,7 @@ class AddEditBusinessModelComponentDialog extends JDialog {
 		}
 		// The description and the three location lists are written before the tabs are checked, so
 		// they stay updated even when a tab fails and the dialog stays open.
-		pFrame.currentPrjViewing.busModCompManaging.SetBusModCompDecription(textInfo);
+		pFrame.currentPrjViewing.busModCompManaging.SetBusModCompDescription(textInfo);
 		// An empty combo box gives null, not an empty array.
 		pFrame.currentPrjViewing.busModCompManaging.SetBusModCompSourceLoc(getComboItems(this.comboBoxSourceLocation));
 		pFrame.currentPrjViewing.busModCompManaging.SetBusModCompBinaryLoc(getComboItems(this.comboBoxBinaryLocation));

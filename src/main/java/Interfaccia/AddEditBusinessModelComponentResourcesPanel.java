@@ -390,7 +390,7 @@ public class AddEditBusinessModelComponentResourcesPanel extends JPanel
 		textInfo = textPaneDescription.getText().replace('\n',' ').replace('\r',' ').trim();
 		if(textInfo.compareTo("")==0)
 			textInfo = null;
-		busModComp.SetBusModComp_1_ResDecription(textInfo,busModCompLink);
+		busModComp.SetBusModComp_1_ResDescription(textInfo,busModCompLink);
 		
 		// An empty combo is passed as null, the same value the constructor treats as having no
 		// stored paths.

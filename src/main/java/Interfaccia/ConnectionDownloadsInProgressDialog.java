@@ -23,7 +23,7 @@ class ConnectionDownloadsInProgressDialog extends JDialog implements Runnable {
   
 	
 	BorderLayout layoutDownloadsProgress = new BorderLayout();
-	JProgressBar progressBaConnectionDownloadsProgress = new JProgressBar();
+	JProgressBar progressBarConnectionDownloadsProgress = new JProgressBar();
 	JLabel empty1 = new JLabel();
 	JLabel empty2 = new JLabel();
 	JLabel empty3 = new JLabel();
@@ -82,16 +82,16 @@ class ConnectionDownloadsInProgressDialog extends JDialog implements Runnable {
 		this.getContentPane().setLayout(layoutDownloadsProgress);
     layoutDownloadsProgress.setHgap(10);
     layoutDownloadsProgress.setVgap(10);
-		progressBaConnectionDownloadsProgress.setBorder(BorderFactory.createLoweredBevelBorder());
-    progressBaConnectionDownloadsProgress.setDoubleBuffered(true);
-    progressBaConnectionDownloadsProgress.setMaximum(20);
-    progressBaConnectionDownloadsProgress.setString("");
-    progressBaConnectionDownloadsProgress.setStringPainted(true);
+		progressBarConnectionDownloadsProgress.setBorder(BorderFactory.createLoweredBevelBorder());
+    progressBarConnectionDownloadsProgress.setDoubleBuffered(true);
+    progressBarConnectionDownloadsProgress.setMaximum(20);
+    progressBarConnectionDownloadsProgress.setString("");
+    progressBarConnectionDownloadsProgress.setStringPainted(true);
     this.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 		this.setResizable(false);
     this.setModal(true);
 		this.setTitle("Connection or Downloads in progress...");
-		this.getContentPane().add(progressBaConnectionDownloadsProgress, BorderLayout.CENTER);
+		this.getContentPane().add(progressBarConnectionDownloadsProgress, BorderLayout.CENTER);
 		this.getContentPane().add(empty1, BorderLayout.SOUTH);
 		this.getContentPane().add(empty2, BorderLayout.WEST);
 		this.getContentPane().add(empty3, BorderLayout.EAST);
@@ -103,10 +103,10 @@ class ConnectionDownloadsInProgressDialog extends JDialog implements Runnable {
     // With maximum 20 the shown values run 1 to 20. Then 20 turns into -20 and the increment gives
     // -19, shown as 19, counting down through -1 and 0 before rising again, so one full sweep
     // takes 40 ticks, or 20 seconds.
-    if(progressValue == progressBaConnectionDownloadsProgress.getMaximum())
+    if(progressValue == progressBarConnectionDownloadsProgress.getMaximum())
       progressValue = - progressValue;
     progressValue++;
-    progressBaConnectionDownloadsProgress.setValue(Math.abs(progressValue));
+    progressBarConnectionDownloadsProgress.setValue(Math.abs(progressValue));
   }
   public void setVisible(boolean newState){
     if(newState) {
@@ -126,7 +126,7 @@ class ConnectionDownloadsInProgressDialog extends JDialog implements Runnable {
         }catch(java.lang.NullPointerException npe){}
         super.setVisible(false);
         progressValue = 0; 
-        progressBaConnectionDownloadsProgress.setValue(progressValue);
+        progressBarConnectionDownloadsProgress.setValue(progressValue);
     }
   }
   

@@ -70,7 +70,7 @@ class NewProjectDialog extends JDialog
 	JScrollPane projectDescrScrollPane = new JScrollPane();
 	JTextPane projectDescriptionTextPane = new JTextPane();
 	BorderLayout layoutProjectDescr = new BorderLayout();
-	JLabel labelProjectDecription = new JLabel();
+	JLabel labelProjectDescription = new JLabel();
 	JLabel labelProjectCommercialModel  = new JLabel();
 		JPanel panelProjectCommercialModel = new JPanel();
 	BorderLayout layoutProjectCommercialModel = new BorderLayout();
@@ -193,10 +193,10 @@ class NewProjectDialog extends JDialog
 		// Fixed preferred height of 100 pixels for the description area; its width is stretched by
 		// the south slot of the parent BorderLayout.
 		panelProjectDescr.setPreferredSize(new Dimension(118, 100));
-		labelProjectDecription.setToolTipText("Give a short description of the new project");
-		labelProjectDecription.setHorizontalAlignment(SwingConstants.LEFT);
-		labelProjectDecription.setHorizontalTextPosition(SwingConstants.LEFT);
-		labelProjectDecription.setText("Description             ");
+		labelProjectDescription.setToolTipText("Give a short description of the new project");
+		labelProjectDescription.setHorizontalAlignment(SwingConstants.LEFT);
+		labelProjectDescription.setHorizontalTextPosition(SwingConstants.LEFT);
+		labelProjectDescription.setText("Description             ");
 		labelProjectCommercialModel.setText("Commercial Model");
 		labelProjectCommercialModel.setHorizontalTextPosition(SwingConstants.LEFT);
 		labelProjectCommercialModel.setHorizontalAlignment(SwingConstants.LEFT);
@@ -237,7 +237,7 @@ class NewProjectDialog extends JDialog
 		this.getContentPane().add(panelProjectOption, BorderLayout.CENTER);
 		panelProjectOption.add(panelProjectDescr, BorderLayout.SOUTH);
 		panelProjectDescr.add(projectDescrScrollPane, BorderLayout.CENTER);
-		panelProjectDescr.add(labelProjectDecription, BorderLayout.WEST);
+		panelProjectDescr.add(labelProjectDescription, BorderLayout.WEST);
 		panelProjectOption.add(panelProjectCommercialModel, BorderLayout.NORTH);
 		panelProjectCommercialModel.add(labelProjectCommercialModel, BorderLayout.WEST);
 		panelProjectCommercialModel.add(comboBoxProjectCommercialModel, BorderLayout.CENTER);

@@ -66,7 +66,7 @@ class NewSearchDialog extends JDialog
 	JPanel panelProjectDescr = new JPanel();
 	JScrollPane projectDescrScrollPane = new JScrollPane();
 	JTextPane projectDescriptionTextPane = new JTextPane();
-	JLabel labelProjectDecription = new JLabel();
+	JLabel labelProjectDescription = new JLabel();
 	BorderLayout layoutProjectOption = new BorderLayout();
 	JPanel panelProjectArchitecturalModel = new JPanel();
 	JPanel panelProjectCommercialModel = new JPanel();
@@ -220,10 +220,10 @@ class NewSearchDialog extends JDialog
 		projectDescrScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 		projectDescrScrollPane.setBorder(BorderFactory.createLoweredBevelBorder());
 		projectDescriptionTextPane.setSelectionColor(new Color(100, 36, 106));
-		labelProjectDecription.setToolTipText("Give a short description of the project to search");
-		labelProjectDecription.setHorizontalAlignment(SwingConstants.LEFT);
-		labelProjectDecription.setHorizontalTextPosition(SwingConstants.LEFT);
-		labelProjectDecription.setText("Description           ");
+		labelProjectDescription.setToolTipText("Give a short description of the project to search");
+		labelProjectDescription.setHorizontalAlignment(SwingConstants.LEFT);
+		labelProjectDescription.setHorizontalTextPosition(SwingConstants.LEFT);
+		labelProjectDescription.setText("Description           ");
 		layoutProjectOption.setHgap(5);
 		layoutProjectOption.setVgap(5);
 		labelProjectCommercialModel.setToolTipText("Choice the type of the project to search");
@@ -312,7 +312,7 @@ class NewSearchDialog extends JDialog
 		panelProjectArchitecturalModel.add(comboBoxProjectArchitecturalModel, BorderLayout.CENTER);
 		panelProjectArchitecturalModel.add(labelProjectArchitecturalModel, BorderLayout.WEST);
 		panelProjectOption.add(panelProjectDescr, BorderLayout.CENTER);
-		panelProjectDescr.add(labelProjectDecription, BorderLayout.WEST);
+		panelProjectDescr.add(labelProjectDescription, BorderLayout.WEST);
 		panelProjectDescr.add(projectDescrScrollPane, BorderLayout.CENTER);
 		panelProjectOption.add(panelProjectBusMod, BorderLayout.SOUTH);
 		panelProjectBusMod.add(panelProjectBusModelCompSelec, BorderLayout.CENTER);

@@ -186,7 +186,7 @@ class PolitellaFrame extends JFrame {
   JMenuItem menuPopUpItemDisconnect = new JMenuItem();
   JMenuItem menuPopUpItemNewProject = new JMenuItem();
   JMenuItem menuPopUpItemSearchProject = new JMenuItem();
-  JMenuItem menuPopUpItemDonwloadProject = new JMenuItem();
+  JMenuItem menuPopUpItemDownloadProject = new JMenuItem();
   JMenu menuPopUpItemDeleteSharedRoot = new JMenu();
   JMenuItem menuPopUpItemDeleteSharedItemOnly1 = new JMenuItem();
   JMenu menuPopUpItemClearFoundRoot = new JMenu();
@@ -989,13 +989,13 @@ class PolitellaFrame extends JFrame {
     });
 
     // Popup download follows the same rule as the Action menu item; the tab handler sets both.
-    menuPopUpItemDonwloadProject.setEnabled(false);
-    menuPopUpItemDonwloadProject.setIcon(
+    menuPopUpItemDownloadProject.setEnabled(false);
+    menuPopUpItemDownloadProject.setIcon(
       new ImageIcon(PATH_ICON + "DownloadSmall.gif"));
-    menuPopUpItemDonwloadProject.setText("Download Selected Item");
-    menuPopUpItemDonwloadProject.addActionListener(new ActionListener() {
+    menuPopUpItemDownloadProject.setText("Download Selected Item");
+    menuPopUpItemDownloadProject.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        menuPopUpItemDonwloadProject_actionPerformed(e);
+        menuPopUpItemDownloadProject_actionPerformed(e);
       }
     });
 
@@ -1714,7 +1714,7 @@ class PolitellaFrame extends JFrame {
     menuPopUpDefaultRoot.add(menuPopUpItemNewProject);
     menuPopUpDefaultRoot.add(menuPopUpItemSearchProject);
     menuPopUpDefaultRoot.addSeparator();
-    menuPopUpDefaultRoot.add(menuPopUpItemDonwloadProject);
+    menuPopUpDefaultRoot.add(menuPopUpItemDownloadProject);
     menuPopUpDefaultRoot.add(menuPopUpItemViewSelectedProject);
     menuPopUpDefaultRoot.addSeparator();
     menuPopUpDefaultRoot.add(menuPopUpItemClearFoundRoot);
@@ -1801,7 +1801,7 @@ class PolitellaFrame extends JFrame {
 
       // menu view istema
       menuActionItemDownloadItem.setEnabled(false);
-      menuPopUpItemDonwloadProject.setEnabled(false);
+      menuPopUpItemDownloadProject.setEnabled(false);
       buttonDownloadItem.setEnabled(false);
       menuActionItemViewItem.setEnabled(false);
       menuPopUpItemViewSelectedProject.setEnabled(false);
@@ -1824,12 +1824,12 @@ class PolitellaFrame extends JFrame {
         if (!tableModelFoundProjects.rows.isEmpty()) {
           // Download is offered only when the found table has at least one row.
           menuActionItemDownloadItem.setEnabled(true);
-          menuPopUpItemDonwloadProject.setEnabled(true);
+          menuPopUpItemDownloadProject.setEnabled(true);
           buttonDownloadItem.setEnabled(true);
         }
         else {
           menuActionItemDownloadItem.setEnabled(false);
-          menuPopUpItemDonwloadProject.setEnabled(false);
+          menuPopUpItemDownloadProject.setEnabled(false);
           buttonDownloadItem.setEnabled(false);
         }
       }
@@ -1839,7 +1839,7 @@ class PolitellaFrame extends JFrame {
         // The Downloaded and Shared tabs never download. Viewing is enabled when either of those
         // two tables has rows, not only the one on screen. The view handler then warns if the
         // visible table has no selected row.
-        menuPopUpItemDonwloadProject.setEnabled(false);
+        menuPopUpItemDownloadProject.setEnabled(false);
         buttonDownloadItem.setEnabled(false);
 
         // se è attiva la tabella relativa ai progetti condivisi oppure
@@ -2017,7 +2017,7 @@ class PolitellaFrame extends JFrame {
     menuProjectItemSearchProject_actionPerformed(e);
   }
 
-  void menuPopUpItemDonwloadProject_actionPerformed(ActionEvent e) {
+  void menuPopUpItemDownloadProject_actionPerformed(ActionEvent e) {
     menuActionItemDownloadItem_actionPerformed(e);
   }
 
@@ -2345,7 +2345,7 @@ class PolitellaFrame extends JFrame {
   }
 
   /**
-   * Removes one found entry after confirmation. DelPrfFound takes the ID (index 4) first and the
+   * Removes one found entry after confirmation. DelPrjFound takes the ID (index 4) first and the
    * location (index 3) second, the reverse of NewDownloadProject.
    */
   void menuActionItemClearFoundItemOnly1_actionPerformed(ActionEvent e) {
@@ -2370,7 +2370,7 @@ class PolitellaFrame extends JFrame {
       if (risp == JOptionPane.YES_OPTION) {
         // aqcuisisco l'id dell'elemento
         int selected = tableFoundProjects.getSelectedRow();
-        userInterface.projectManager.DelPrfFound(
+        userInterface.projectManager.DelPrjFound(
           (Long) tableModelFoundProjects.getValueAt(selected, 4),
           (String) tableModelFoundProjects.getValueAt(selected, 3));
         UpdateTables();

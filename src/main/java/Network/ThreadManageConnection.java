@@ -329,17 +329,17 @@ final class ThreadManageConnection extends Thread {
 	}
     
 	private boolean handlePong (Pong pong) {
-		boolean task = netManager.SearchMsgInCache(pong);
-		if (task)
+		boolean found = netManager.SearchMsgInCache(pong);
+		if (found)
 			peerShares = pong.GetNumSharePrj();
-		return task;
+		return found;
 	}
     
 	private boolean handleQueryReply (QueryReply queryReply) {
-		boolean task = netManager.SearchMsgInCache(queryReply);
-		if (task)
+		boolean found = netManager.SearchMsgInCache(queryReply);
+		if (found)
 			netManager.UpdateSearchResult(queryReply.GetIPSource(),queryReply.GetQueryHits());
-		return task;
+		return found;
 	}
 
 	/**

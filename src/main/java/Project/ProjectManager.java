@@ -749,7 +749,7 @@ public final class ProjectManager
 	 *      Cancella un progetto trovato (found) con ProjectID "prjID"
 	 *      proveniente dalla locazione "prjPeerLocation".
 	 */
-	public void DelPrfFound(long prjID, String prjPeerLocation) {
+	public void DelPrjFound(long prjID, String prjPeerLocation) {
 
 		// Same matching rule as GetInfoOnePrjFound, first entry with equal ID and peer, but
 		// nothing is returned and no match leaves foundDb unchanged.

@@ -409,8 +409,8 @@ public class BusinessModelComponent implements Serializable {
     return findResource(busModCompIDLink).GetBusModCompResDocLoc();
   }
 
-  public void SetBusModComp_1_ResDecription(String description, short busModCompIDLink) {
-    findResource(busModCompIDLink).SetBusModCompResDecription(description);
+  public void SetBusModComp_1_ResDescription(String description, short busModCompIDLink) {
+    findResource(busModCompIDLink).SetBusModCompResDescription(description);
     updateAllResourcesLocal();
   }
 
@@ -506,7 +506,7 @@ public class BusinessModelComponent implements Serializable {
     return false;
   }
 
-  public void SetBusModCompDecription(String description) {
+  public void SetBusModCompDescription(String description) {
     // The description does not affect locality, so no recompute follows.
     this.description = description;
 
@@ -677,7 +677,7 @@ public class BusinessModelComponent implements Serializable {
       updateAdded();
     }
 
-    protected void SetBusModCompResDecription(String description) {
+    protected void SetBusModCompResDescription(String description) {
       this.description = description;
       updateAdded();
     }

@@ -432,11 +432,11 @@ public class XMLProcessor extends DefaultHandler
                 // read there belongs to link currentLinkId rather than to the component itself.
                 if(inResources)
                 {
-                    ((BusinessModelComponent)businessModelComponents.elementAt(currentComponentIndex)).SetBusModComp_1_ResDecription(text.toString().trim(),currentLinkId);
+                    ((BusinessModelComponent)businessModelComponents.elementAt(currentComponentIndex)).SetBusModComp_1_ResDescription(text.toString().trim(),currentLinkId);
                 }
                 else
                 {
-                    ((BusinessModelComponent)businessModelComponents.elementAt(currentComponentIndex)).SetBusModCompDecription(text.toString().trim());
+                    ((BusinessModelComponent)businessModelComponents.elementAt(currentComponentIndex)).SetBusModCompDescription(text.toString().trim());
                 }
                 // Resetting here lets the next element collect its text into an empty buffer.
                 textBuffer = new Vector();

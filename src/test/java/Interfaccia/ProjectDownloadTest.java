@@ -54,10 +54,10 @@ class ProjectDownloadTest
 			Vector components = (Vector) userInterface.projectManager.GetInfoOnePrjShare(4242L).elementAt(5);
 			BusinessModelComponent shop = (BusinessModelComponent) components.get(4);
 			shop.SetIsActive(true);
-			shop.SetBusModCompDecription("Books & more");
+			shop.SetBusModCompDescription("Books & more");
 			shop.SetBusModCompSourceLoc(new String[] {sources[0].getAbsolutePath(), sources[1].getAbsolutePath()});
 			((BusinessModelComponent) components.get(5)).SetIsActive(true);
-			((BusinessModelComponent) components.get(5)).SetBusModCompDecription("");
+			((BusinessModelComponent) components.get(5)).SetBusModCompDescription("");
 			userInterface.SaveCurrPrj(4242L, true);
 
 			Vector queryHit = new Vector();
