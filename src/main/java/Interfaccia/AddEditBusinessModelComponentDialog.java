@@ -188,7 +188,7 @@ class AddEditBusinessModelComponentDialog extends JDialog {
 		String compName = null;
 		// IDs below 4 are offset by 1 and the rest by 2. ID 3 reads entry 4 and ID 4 reads entry
 		// 6, so this lookup never uses entry 5.
-		if (curr.GetBusModCompID() < 4) {
+		if (curr.GetBusModCompID() < ProjectType.numBusinessRole) {
 			compName = ProjectType.prjTypeDescription[2][curr.GetBusModCompID() + 1];
 		} else {
 			compName = ProjectType.prjTypeDescription[2][curr.GetBusModCompID() + 2];

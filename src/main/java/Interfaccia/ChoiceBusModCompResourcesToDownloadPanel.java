@@ -9,6 +9,8 @@
  */
 package Interfaccia;
 
+import Utility.ProjectType;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -128,7 +130,7 @@ class ChoiceBusModCompResourcesToDownloadPanel extends JPanel {
     
     // IDs below 4 keep their own ID as owner, otherwise the two are swapped: busModCompID 5 with
     // busModCompIDLink 2 sends owner 2 and link 5, while 1 with 6 sends owner 1 and link 6.
-    if(busModCompID < 4) {
+    if(busModCompID < ProjectType.numBusinessRole) {
       busModCompIDResOwner = busModCompID;
       busModCompIDLinkResOwner = busModCompIDLink;
     } else {

@@ -51,7 +51,7 @@ class MultiComponentsDownloadDialog extends JDialog {
       tabbedPaneBusComponents.add(new SingleBusModCompDownloadResourcesPanel(curr));
 		// The row index depends on the ID: IDs below 4 use ID + 1 and the rest use ID + 2, so ID 2
 		// reads index 3 and ID 4 reads index 6, and index 5 is read by neither branch.
-		if ( curr.GetBusModCompID() < 4 ) {
+		if ( curr.GetBusModCompID() < ProjectType.numBusinessRole ) {
 			title = ProjectType.prjTypeDescription[2][curr.GetBusModCompID() + 1];
 		}
 		else {
@@ -60,7 +60,7 @@ class MultiComponentsDownloadDialog extends JDialog {
       // Title and tooltip go to the last tab, the one just added.
       tabbedPaneBusComponents.setTitleAt(tabbedPaneBusComponents.getTabCount() - 1, title);
       // The tooltip prefix follows the same below-4 split as the title index.
-      if(curr.GetBusModCompID() < 4)
+      if(curr.GetBusModCompID() < ProjectType.numBusinessRole)
         toolTip = "Business Role ".concat(String.valueOf(title));
       else
         toolTip = "Business Relationship ".concat(String.valueOf(title));

@@ -375,7 +375,7 @@ class NewSearchDialog extends JDialog
 			{
 				// The other relationship entries are numbered after the role codes: role entries 1
 				// to 4 give 0 to 3, relationship entry 1 gives 1-1+4 = 4, entry 2 gives 5.
-				prjIndexTypes[2] = (short)((comboBoxBusRelationship.getSelectedIndex() - 1 + 4));
+				prjIndexTypes[2] = (short)((comboBoxBusRelationship.getSelectedIndex() - 1 + ProjectType.numBusinessRole));
 			}
 		}
 		// Line breaks become spaces and outer blanks are trimmed, the same cleaning as in the

@@ -81,7 +81,7 @@ public ProjectViewing(PolitellaFrame politellaFrame) {
   busModCompMultiSelection=new Vector();
 
   // The frame creates a 655x375 image that serves as the drawing surface for the business model.
-  businessModelImage = new BusinessModelImage(this.politellaFrame.createImage(655,375),this);
+  businessModelImage = new BusinessModelImage(this.politellaFrame.createImage(BusinessModelImage.width,BusinessModelImage.height),this);
   this.politellaFrame.scrollPaneViewPrjBusinessModelComponents.getViewport().add(businessModelImage);
 
 
@@ -338,7 +338,7 @@ private void buildInfoTree(){
 		DefaultMutableTreeNode nipoteIII=null;
 		for(int i=0;i<busModCompIDLinks.length;i++){
 		   //Per gli ID da 4 in su la descrizione e' spostata di una posizione in piu'
-		   if(busModCompIDLinks[i]>=4)
+		   if(busModCompIDLinks[i]>=ProjectType.numBusinessRole)
 			nipoteII=new DefaultMutableTreeNode(ProjectType.prjTypeDescription[2][busModCompIDLinks[i]+2]);
 		   else nipoteII=new DefaultMutableTreeNode(ProjectType.prjTypeDescription[2][busModCompIDLinks[i]+1]);
 		   // A linked resource gets a subtree only if at least one of its four details is

@@ -59,7 +59,7 @@ class SingleBusModCompDownloadResourcesDialog extends JDialog {
 	// The description column depends on the ID: below 4 it is ID+1, otherwise ID+2, so ID 2 reads
 	// column 3 and ID 5 reads column 7.
 	String compName=null;
-		if (pFrame.currentPrjViewing.busModCompManaging.GetBusModCompID()<4)
+		if (pFrame.currentPrjViewing.busModCompManaging.GetBusModCompID()<ProjectType.numBusinessRole)
     	compName=ProjectType.prjTypeDescription[2][ pFrame.currentPrjViewing.busModCompManaging.GetBusModCompID()+1];
 	else
 		compName=ProjectType.prjTypeDescription[2][pFrame.currentPrjViewing.busModCompManaging.GetBusModCompID()+2];

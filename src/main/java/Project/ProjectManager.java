@@ -1080,7 +1080,7 @@ public final class ProjectManager
 			// Type slots compare the raw stored index, not the plus-one table column used for
 			// display.
 			switch (searchType[0]) {
-			case -1: {  
+			case ProjectType.COMMERCIAL_MODEL_ANY: {  
 				// ANY
 				commercialModelOK = true; break;
 			}	
@@ -1096,7 +1096,7 @@ public final class ProjectManager
 			// O2 - Controllo il tipo del progetto Architectural Model
 			boolean architecturalModelOK = false;
 			switch (searchType[1]) {
-			case -1: {  
+			case ProjectType.ARCHITECTURAL_MODEL_ANY: {  
 				// ANY
 				architecturalModelOK = true; break;
 			}	
@@ -1115,7 +1115,7 @@ public final class ProjectManager
 			// IsActive on that component; a position past the Vector's end throws
 			// ArrayIndexOutOfBoundsException.
 			switch (searchType[2]) {
-			case -1: {  
+			case ProjectType.BUSINESS_MODEL_COMPONENT_ANY: {  
 				// ANY
 				businessModelOK = true; break;
 			}	
@@ -1345,7 +1345,7 @@ public final class ProjectManager
 					short TMPbusModCompID = -1;
 					// Inverse of the column-to-ID mapping: IDs below 4 add one and others add two,
 					// so ID 2 names column 3 and ID 4 names column 6; column 5 is never produced.
-					if (busModCompID<4)
+					if (busModCompID<ProjectType.numBusinessRole)
 						TMPbusModCompID = (short)(busModCompID+1);  
 					else 
 						TMPbusModCompID = (short)(busModCompID+2);  
@@ -1354,7 +1354,7 @@ public final class ProjectManager
 					if ((busModCompElementFile.getAbsolutePath())
 							.indexOf("RESOURCES") != -1) {
 						short TMPbusModCompIDLink = -1;
-						if (busModCompIDLink<4)
+						if (busModCompIDLink<ProjectType.numBusinessRole)
 							TMPbusModCompIDLink = (short)(busModCompIDLink+1);  
 						else 
 							TMPbusModCompIDLink = (short)(busModCompIDLink+2); 

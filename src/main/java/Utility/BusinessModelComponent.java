@@ -103,7 +103,7 @@ public class BusinessModelComponent implements Serializable {
 
     // IDs below 4 become roles and all others relationships; for example, ID 3 is a role and ID 4
     // is a relationship.
-    if (this.busModCompID < 4)
+    if (this.busModCompID < ProjectType.numBusinessRole)
       isBusinessRole = true;
     else
       isBusinessRole = false;
@@ -112,7 +112,10 @@ public class BusinessModelComponent implements Serializable {
 
     // IDs 14, 7, 16 and 15 get one reference point and every other ID gets two; the points have no
     // ellipse yet, so there is nothing to draw until real points are copied in.
-    if (this.busModCompID == 14 || this.busModCompID == 7 || this.busModCompID == 16 || this.busModCompID == 15) {
+    if (this.busModCompID == ProjectType.BUSINESS_MODEL_RELATIONSHIP_USAGE_NET_SERVICES_CONNECTIVITY_PROVIDER
+        || this.busModCompID == ProjectType.BUSINESS_MODEL_RELATIONSHIP_BROKERAGE_BROKER
+        || this.busModCompID == ProjectType.BUSINESS_MODEL_RELATIONSHIP_USAGE_NET_SERVICES_CONNECTIVITY_PROVIDER_BIS
+        || this.busModCompID == ProjectType.BUSINESS_MODEL_RELATIONSHIP_BROKERAGE_BROKER_BIS) {
       referencePoints = new ReferencePoint[1];
     } else {
       referencePoints = new ReferencePoint[2];
@@ -158,7 +161,10 @@ public class BusinessModelComponent implements Serializable {
     // are removed from the end so the rest matches the layout paint expects: path, title
     // rectangle, then label/point pairs.
     if (!this.isBusinessRole) {
-      if (this.busModCompID == 14 || this.busModCompID == 7 || this.busModCompID == 16 || this.busModCompID == 15) {
+      if (this.busModCompID == ProjectType.BUSINESS_MODEL_RELATIONSHIP_USAGE_NET_SERVICES_CONNECTIVITY_PROVIDER
+          || this.busModCompID == ProjectType.BUSINESS_MODEL_RELATIONSHIP_BROKERAGE_BROKER
+          || this.busModCompID == ProjectType.BUSINESS_MODEL_RELATIONSHIP_USAGE_NET_SERVICES_CONNECTIVITY_PROVIDER_BIS
+          || this.busModCompID == ProjectType.BUSINESS_MODEL_RELATIONSHIP_BROKERAGE_BROKER_BIS) {
         referencePoints = new ReferencePoint[1];
       } else {
         referencePoints = new ReferencePoint[2];
@@ -183,7 +189,7 @@ public class BusinessModelComponent implements Serializable {
     } else {
       // A relationship first gets four placeholder entries with link -1 at indices 0 to 3, so each
       // linked ID in that range has a slot for the next step to replace.
-      for (int i = 0; i < 4; i++) {
+      for (int i = 0; i < ProjectType.numBusinessRole; i++) {
         SetBusModComp_1_Resource((short) -1);
       }
       // The linked roles must already be in businessModelComponents at the positions equal to
@@ -277,7 +283,8 @@ public class BusinessModelComponent implements Serializable {
   // Paints the component on the given graphics context
   public void paint(Graphics2D g) {
     // Components with ID 15 or 16 are never painted.
-    if (busModCompID == 15 || busModCompID == 16) return;
+    if (busModCompID == ProjectType.BUSINESS_MODEL_RELATIONSHIP_BROKERAGE_BROKER_BIS
+        || busModCompID == ProjectType.BUSINESS_MODEL_RELATIONSHIP_USAGE_NET_SERVICES_CONNECTIVITY_PROVIDER_BIS) return;
 
     g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
     g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
