@@ -137,9 +137,6 @@ class PolitellaFrame extends JFrame {
     }
   };
 
-  interface Marker {
-  };
-
   // cartella delle icone
   static final String PATH_ICON = "Interfaccia/Icons/";
 
@@ -2440,7 +2437,6 @@ class PolitellaFrame extends JFrame {
       // ottengo la prima selezione
       int selectedID;
       if ( (selectedID = currentTable.getSelectedRow()) != -1) {
-        String prjPeerLocation = null;
         // Richiediamo la visualizzazione
         String[] prjType = new String[2];
         prjType[0] = (String) currentTableModel.getValueAt(selectedID, 0);
